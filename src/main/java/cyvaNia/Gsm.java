@@ -1,0 +1,101 @@
+package cyvaNia;
+
+import com.fazecast.jSerialComm.SerialPort;
+import com.fazecast.jSerialComm.SerialPortDataListener;
+import com.fazecast.jSerialComm.SerialPortEvent;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Logger;
+
+/**
+ * Wraps one jSerialComm port. Replies arrive on the listener thread and reach executeUSSD through
+ * the result field.
+ */
+public class Gsm {
+    
+    public SerialPort serialPort;
+    private Logger logger;
+    private String result;
+    
+    public void closePorts() {
+        serialPort.closePort();
+    }
+    
+    public Boolean statusSerialPort()
+    {
+        return serialPort.isOpen();
+    }
+
+    /**
+     * Returns false without touching serialPort when port is empty, and a null port throws. The
+     * line settings and data listener are installed only after a successful open.
+     */
+    public boolean initialize(String port) {
+        if(!port.equals("")){
+            logger = Logger.getLogger("SP1");
+            logger.info("Application start");
+            serialPort = SerialPort.getCommPort(port);
+            // Semi-blocking reads return after at most 100 ms, even with nothing received.
+            serialPort.setComPortTimeouts(SerialPort.TIMEOUT_READ_SEMI_BLOCKING, 100, 0);
+            if (serialPort.openPort()) {      
+                serialPort.setBaudRate(256000);
+                serialPort.setNumDataBits(8);
+                serialPort.setParity(SerialPort.NO_PARITY);
+                serialPort.setNumStopBits(SerialPort.ONE_STOP_BIT);
+                logger.info("Port \"" + serialPort.getSystemPortName() + "\" was opened");
+                serialPort.addDataListener(new SerialPortDataListener () {
+                    @Override
+                    public int getListeningEvents () {
+                        return SerialPort.LISTENING_EVENT_DATA_AVAILABLE;
+                    }
+                    @Override
+                    public void serialEvent (SerialPortEvent event){
+                        logger.info("receiving data");
+                        // Each event overwrites result with the bytes buffered at that moment.
+                        byte[] msg = new byte[serialPort.bytesAvailable()];
+                        serialPort.readBytes(msg, msg.length);
+                        String res = new String(msg);
+                        result = res;
+                    }
+                });
+                return true;
+            } else {
+                logger.warning("Failed to open port \"" + serialPort.getSystemPortName() + "\", application stopped.");
+                return false;
+            }
+        }else{
+            return false;
+        }
+        
+    }
+    
+    /**
+     * Sends the code followed by CRLF, so "*#06#" goes out as "*#06#\r\n". It then waits for the
+     * listener to fill result.
+     */
+    public String executeUSSD(String ussd) {
+        CountDownLatch latch = new CountDownLatch(1);
+        String cmd = ussd + ("\r\n");        
+        result = "";
+        serialPort.writeBytes(cmd.getBytes(), cmd.getBytes().length);
+        int veces = 0;
+        // Poll for the reply every 100 ms, giving up after 40 tries
+        while(result.equals("")){
+            veces++;
+            try {
+                // The latch is never counted down, so each await is a plain 100 ms sleep.
+                latch.await(100, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            // After 40 waits (about 4 s) result is still "", so callers see "" on timeout.
+            if(veces == 40){
+                return result;
+            }
+        }
+        String str="";
+        str = result;
+        return str;
+    }
+}

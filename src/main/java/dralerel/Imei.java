@@ -1,0 +1,81 @@
+package dralerel;
+
+import garnelix.Principal;
+
+import java.net.URL;
+import java.util.ResourceBundle;
+
+import javafx.application.Platform;
+import javafx.collections.FXCollections;
+import javafx.collections.ObservableList;
+import javafx.fxml.FXML;
+import javafx.fxml.Initializable;
+import javafx.scene.layout.GridPane;
+import javafx.scene.text.Text;
+
+import fensavik.Metodos;
+
+import jalvavik.System_Settings;
+
+import tipografias.Fuentes;
+
+/**
+ * Panel showing the IMEI, read from the device once each time the panel is loaded.
+ */
+public class Imei extends GridPane implements Initializable {
+    static Metodos method;
+    static Fuentes fuentes;
+    ObservableList<String> modelList = FXCollections.observableArrayList();
+    static String lastLetter = "";
+    static int countLetters = 0;
+    private static boolean isClickedList = false;
+    private static int typelist = 0;
+    private int pantalla = 0;
+    private static final int BATTERY = 1;
+    
+    public static System_Settings system_settings;
+    
+    public void setSystem_Settings(System_Settings system_settings) {
+        this.system_settings = system_settings;
+    }
+    
+    @Override
+    public void initialize(URL location, ResourceBundle resources) {
+        method = new Metodos();
+        fuentes = new Fuentes();
+        lblimei.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 20));
+        
+        // Posted before hilo.start(), so the open is always queued ahead of the close the worker
+        // posts after the device reply.
+        Platform.runLater(new Runnable() {
+            @Override
+            public void run() {
+                method.cargarPopupCharging(system_settings.pnlQuitarSettingsSystem.getScene().getWindow());
+            }
+        });
+        
+        Hilo hilo=new Hilo();
+        hilo.start();
+    }  
+    
+    class Hilo extends Thread{
+        
+        @Override
+        public void run(){
+            // Reads through Principal.puerto.getSerialport(). The returned text is shown as is,
+            // with no check or formatting.
+            lblimei.setText(Principal.ussd.returnImei(Principal.puerto.getSerialport()));
+            Platform.runLater(new Runnable() {
+                @Override
+                public void run() {
+                    method.closePopupcharging();
+                }
+            });
+        }
+    }
+   
+    boolean activado = false;
+    @FXML
+    private Text lblimei;
+
+}

@@ -1,0 +1,178 @@
+package garnolin;
+
+import garnelix.Principal;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.ResourceBundle;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javafx.collections.FXCollections;
+import javafx.collections.ObservableList;
+import javafx.fxml.FXML;
+import javafx.fxml.FXMLLoader;
+import javafx.fxml.Initializable;
+import javafx.scene.input.MouseEvent;
+import javafx.scene.layout.Background;
+import javafx.scene.layout.BackgroundFill;
+import javafx.scene.layout.GridPane;
+import javafx.scene.layout.HBox;
+import javafx.scene.layout.Pane;
+import javafx.scene.paint.Color;
+import javafx.scene.text.Text;
+
+import fensavik.Metodos;
+
+import prinedex.Alarm;
+import prinedex.Setdate;
+import prinedex.Settime;
+
+import tipografias.Fuentes;
+
+/**
+ * Left-hand menu of the clock and date screen. Three buttons swap a sub-panel into
+ * pnlQuitarClockdate, and pantalla records which one is showing so the exit handlers know which
+ * button keeps #196870.
+ */
+public class Clockdate extends GridPane implements Initializable {
+
+    ObservableList<String> modelList = FXCollections.observableArrayList();
+    static String lastLetter = "";
+    static int countLetters = 0;
+    private static boolean isClickedList = false;
+    private static int typelist = 0;
+    static Metodos method;
+    static Fuentes fuentes;
+    /**
+     * Stays 0 until initialize runs, so no button counts as selected before then; afterwards it
+     * holds SETDATE, SETTIME or ALARM.
+     */
+    private int pantalla = 0;
+    private static final int SETDATE = 1, SETTIME = 2, ALARM = 3;
+    /**
+     * Static, so every Clockdate shares it and the last setPrincipal call wins.
+     */
+    public static Principal principal;
+
+    public Clockdate() {
+    }
+
+    public void setPrincipal(Principal principal) {
+        Clockdate.principal = principal;
+    }
+
+    /**
+     * Needs setPrincipal first; while principal is null this and restartHilosPrincipal throw
+     * NullPointerException.
+     */
+    public void bloquearHilosPrincipal() {
+       principal.stopHilos();
+    }
+
+    public void restartHilosPrincipal() {
+        principal.restartHilos();
+    }
+
+    @FXML private HBox btnalarm;
+    @FXML private HBox btnsettime;
+    @FXML private HBox btnsetdate;
+
+    @FXML private Text lblalarm;
+    @FXML private Text lblsettime;
+    @FXML private Text lblsetdate;
+
+    @FXML public Pane pnlQuitarClockdate;
+
+    @Override
+    public void initialize(URL url, ResourceBundle rb) {
+        try {
+            method = new Metodos();
+            fuentes = new Fuentes();
+            lblsettime.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+            lblsetdate.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+            lblalarm.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+            pantalla = SETDATE;
+            ResourceBundle bundle = method.readFileIdiom();
+            // The FXML root must be a Setdate or this cast throws ClassCastException; an
+            // IOException is only logged, and no sub-panel is handed over.
+            Setdate mio = (Setdate) FXMLLoader.load(getClass().getResource("/prinedex/Setdate.fxml"), bundle);
+            mio.setClockdate(this);
+            // Only the constructor call matters here; the reference is never used again.
+            CambiarPanel cambiar = new CambiarPanel(pnlQuitarClockdate, mio);
+            btnsetdate.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null)));
+        } catch (IOException ex) { Logger.getLogger(Clockdate.class.getName()).log(Level.SEVERE, null, ex); }
+    }
+    
+    /**
+     * Hover and selection share #196870. The colour goes through an inline style, which outranks a
+     * Background set in code, so the exit handler must write the selected colour back as a style
+     * too.
+     */
+    @FXML
+    public void changeHoverColorSetdate(MouseEvent mouseEvent) {
+        btnsetdate.setStyle("-fx-background-color: #196870 !important;"); }
+
+    @FXML
+    public void changeNotHoverColorSetdate(MouseEvent mouseEvent) {
+        if(pantalla != SETDATE){ btnsetdate.setStyle("-fx-background-color: rgb(0,0,0)"); }
+        else{ btnsetdate.setStyle("-fx-background-color: #196870"); }   }
+
+    @FXML
+    public void changeHoverColorSettime(MouseEvent mouseEvent) {
+        btnsettime.setStyle("-fx-background-color: #196870 !important;"); }
+
+    @FXML
+    public void changeNotHoverColorSettime(MouseEvent mouseEvent) {
+        if(pantalla != SETTIME){ btnsettime.setStyle("-fx-background-color: rgb(0,0,0)"); }
+        else{ btnsettime.setStyle("-fx-background-color: #196870"); }   }
+
+    @FXML
+    public void changeHoverColorAlarm(MouseEvent mouseEvent) {
+        btnalarm.setStyle("-fx-background-color: #196870 !important;"); }
+
+    @FXML
+    public void changeNotHoverColorAlarm(MouseEvent mouseEvent) {
+        if(pantalla != ALARM){ btnalarm.setStyle("-fx-background-color: rgb(0,0,0)"); }
+        else{ btnalarm.setStyle("-fx-background-color: #196870"); } }
+
+    /**
+     * Each click loads a fresh Setdate, so nothing from the panel shown before carries over. The
+     * order is: set pantalla, load, attach, swap, then paint the other two buttons black and this
+     * one #196870.
+     */
+    @FXML
+    void btnsetdateActionPerformed(MouseEvent mouseEvent) throws IOException {
+        pantalla = SETDATE;
+        // Read again on every click, so the panel gets whatever readFileIdiom returns at that
+        // moment.
+        ResourceBundle bundle = method.readFileIdiom();
+        Setdate mio = (Setdate)FXMLLoader.load(getClass().getResource("/prinedex/Setdate.fxml"), bundle);
+        mio.setClockdate(this);
+        CambiarPanel cambiar = new CambiarPanel(pnlQuitarClockdate,mio);
+        btnsettime.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
+        btnalarm.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
+        btnsetdate.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null))); }
+
+    @FXML
+    void btnsettimeActionPerformed(MouseEvent mouseEvent) throws IOException {
+        pantalla = SETTIME;
+        ResourceBundle bundle = method.readFileIdiom();
+        Settime mio = (Settime)FXMLLoader.load(getClass().getResource("/prinedex/Settime.fxml"), bundle);
+        mio.setClockdate(this);
+        CambiarPanel cambiar = new CambiarPanel(pnlQuitarClockdate,mio);
+        btnsetdate.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
+        btnalarm.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
+        btnsettime.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null))); }
+
+    @FXML
+    void btnalarmActionPerformed(MouseEvent mouseEvent) throws IOException {
+        pantalla = ALARM;
+        ResourceBundle bundle = method.readFileIdiom();
+        Alarm mio = (Alarm)FXMLLoader.load(getClass().getResource("/prinedex/Alarm.fxml"), bundle);
+        mio.setClockdate(this);
+        CambiarPanel cambiar = new CambiarPanel(pnlQuitarClockdate,mio);
+        btnsetdate.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
+        btnsettime.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
+        btnalarm.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null))); }
+}
