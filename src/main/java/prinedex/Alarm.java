@@ -129,7 +129,7 @@ public class Alarm extends GridPane implements Initializable {
      */
     String consultarAlarmas() {
         String[] tipos = {"3", "4", "5"};
-        String[] nombres = {rb.getString("lbldoctor"), rb.getString("lblmedicine"), rb.getString("lblnotice")};
+        String[] nombres = {rb.getString("radiodoctor"), rb.getString("radiomedicine"), rb.getString("radiowarning")};
         String alarmas = "";
         for (int i = 0; i < tipos.length; i++) {
             String fecha = Ussd.returnQueryAlarmDate(Principal.ussd.getSerialusbport(), tipos[i]);
