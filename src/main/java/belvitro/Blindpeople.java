@@ -147,7 +147,7 @@ public class Blindpeople extends GridPane implements Initializable {
         // Runs on the FX thread and waits for the reply. Clicking an option that is already
         // checked sends nothing.
         if (!activado) {
-            String valorstatus = Ussd.returnActivarCallWaiting(Principal.ussd.getSerialusbport());
+            String valorstatus = Ussd.returnActivateBlindPerson(Principal.ussd.getSerialusbport());
             System.out.println("VALOOOOOOOOR" + valorstatus);
 
             // For this request "FALSE" means failure. In the status query it means deactivated.
@@ -168,7 +168,7 @@ public class Blindpeople extends GridPane implements Initializable {
     void btndeactivateActionPerformed(MouseEvent event) throws IOException {
         pantalla = DEACTIVATE;
         if (activado == true) {
-            String valorstatus = Ussd.returnDesactivarCallWaiting(Principal.ussd.getSerialusbport());
+            String valorstatus = Ussd.returnDeactivateBlindPerson(Principal.ussd.getSerialusbport());
             System.out.println("VALOOOOOOOOR" + valorstatus);
 
             // For this request "FALSE" is the success reply and switches both images to

@@ -180,8 +180,8 @@ public class Metodos {
     }
 
     /**
-     * Opens the PopupButton dialog, modal to the owner's window. The message is handed to the
-     * controller after the FXML has loaded.
+     * Opens the PopupButton dialog, modal to the owner's window. The message is set before the FXML
+     * loads.
      */
     public void cargarPopup(String info, Window stage) {
 
@@ -189,9 +189,10 @@ public class Metodos {
         
             ResourceBundle bundle = readFileIdiom();
             loaderpopup = new FXMLLoader(getClass().getResource("/fensavik/PopupButton.fxml"), bundle);
+            // Set before the load, because initialize starts the thread that shows it.
+            PopupButton.setInfo(info);
             Parent root = loaderpopup.load();
             PopupButton controlador = loaderpopup.getController(); 
-            controlador.setInfo(info);
                         
             Scene scene = new Scene(root);
             stagepopup = new Stage();
@@ -226,9 +227,10 @@ public class Metodos {
         
             ResourceBundle bundle = readFileIdiom();
             loaderpopup = new FXMLLoader(getClass().getResource("/fensavik/PopupButton.fxml"), bundle);
+            // Set before the load, because initialize starts the thread that shows it.
+            PopupButton.setInfo(info);
             Parent root = loaderpopup.load();
             PopupButton controlador = loaderpopup.getController(); 
-            controlador.setInfo(info);
                       
             Scene scene = new Scene(root);
             stagepopup = new Stage();

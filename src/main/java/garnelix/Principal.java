@@ -332,9 +332,9 @@ public class Principal extends Application implements Initializable {
         try {
             ResourceBundle bundle = method.readFileIdiom();
             FXMLLoader loaderpopup = new FXMLLoader(getClass().getResource("/fensavik/PopupButtonClose.fxml"), bundle);
+            PopupButtonClose.setInfo(info);
             Parent root = loaderpopup.load();
             PopupButtonClose controlador = loaderpopup.getController();
-            PopupButtonClose.setInfo(info);
             controlador.setPrincipal(this);
             Scene scene = new Scene(root);
             stagepopupbuttonclose = new Stage();

@@ -123,7 +123,12 @@ public class Puk extends GridPane implements Initializable{
         System.out.println("VALOOOOOOOOR"+valorstatus);
         
         if(valorstatus.equals("FALSE")){
-                    method.cargarPopup(rb.getString("lblpinmustblock"),security_settings.pnlQuitarSettingsSecurity.getScene().getWindow());
+              Platform.runLater(new Runnable() {
+                @Override
+                    public void run() {
+                        method.cargarPopup(rb.getString("lblpinmustblock"),security_settings.pnlQuitarSettingsSecurity.getScene().getWindow());
+                    }
+                });
         }else if(valorstatus.equals("TRUE")){
             
             // All three fields must be non-empty, and a mismatch between the new PINs is reported
