@@ -348,22 +348,24 @@ public class Ussd {
     }
 
     /**
-     * Walks positions 0 to 99 with one query each and keeps every reply except "000", "FALSE" and
+     * Walks positions 1 to 100 with one query each and keeps every reply except "000", "FALSE" and
      * "". A silent position costs about 4 s of timeout plus a 500 ms pause. A full walk against a
      * silent modem therefore takes about 100 × 4.5 s ≈ 450 s.
      */
     public static ArrayList returnNumberPositionBlocklist(String finalport) {
         CountDownLatch latch = new CountDownLatch(1);
         ArrayList<String> listadoNumerosBloqueados = new ArrayList<>();
-        for (int i = 0; i < 100; i++) {
+        for (int i = 1; i <= 100; i++) {
             try {
                 // Positions are queried as three-digit, zero-padded numbers
                 String numero = "";
-                // For example, 7 becomes "007" and 42 becomes "042".
+                // For example, 7 becomes "007", 42 becomes "042" and 100 stays "100".
                 if (i > 0 && i < 10) {
                     numero = "00" + String.valueOf(i);
                 } else if (i >= 10 && i < 100) {
                     numero = "0" + String.valueOf(i);
+                } else {
+                    numero = String.valueOf(i);
                 }
                 String callforwarding = gsmUSSD.executeUSSD("*#99*" + numero + "#");
                 // The latch is never counted down, so this is a fixed 500 ms pause between

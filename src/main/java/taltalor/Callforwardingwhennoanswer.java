@@ -285,6 +285,7 @@ public class Callforwardingwhennoanswer extends GridPane implements Initializabl
                             // Swapping the two lines would leave the label empty.
                             lblnumberforward.setText(txtinsertnumber.getText());
                             txtinsertnumber.setText("");
+                            method.closePopupcharging();
                             method.cargarPopup(rb.getString("lblcallforwardingtoastact"),callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
                         }
                     });

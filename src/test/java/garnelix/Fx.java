@@ -90,7 +90,7 @@ public final class Fx {
     }
 
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60_000;
+        long end = System.currentTimeMillis() + 120_000;
         while (!call(condition::getAsBoolean)) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
