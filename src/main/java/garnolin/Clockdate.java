@@ -26,7 +26,6 @@ import fensavik.Metodos;
 
 import prinedex.Alarm;
 import prinedex.Setdate;
-import prinedex.Settime;
 
 import tipografias.Fuentes;
 
@@ -158,7 +157,7 @@ public class Clockdate extends GridPane implements Initializable {
     void btnsettimeActionPerformed(MouseEvent mouseEvent) throws IOException {
         pantalla = SETTIME;
         ResourceBundle bundle = method.readFileIdiom();
-        Settime mio = (Settime)FXMLLoader.load(getClass().getResource("/prinedex/Settime.fxml"), bundle);
+        Setdate mio = (Setdate)FXMLLoader.load(getClass().getResource("/prinedex/Setdate.fxml"), bundle);
         mio.setClockdate(this);
         CambiarPanel cambiar = new CambiarPanel(pnlQuitarClockdate,mio);
         btnsetdate.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
