@@ -159,11 +159,9 @@ public class Language extends GridPane implements Initializable {
 
     @FXML
     void btnenglishActionPerformed(MouseEvent event) throws IOException {
-        // The opening is queued before the thread starts, so the close the thread queues runs
-        // after it.
-        Platform.runLater(() -> {
-            method.cargarPopupCharging(phone_Settings.pnlQuitarSettingsPhone.getScene().getWindow());
-        });
+        // The popup opens before the thread starts, so the thread's close runs after it and its
+        // rewrite of idiom.lib does not cross the popup's read of it.
+        method.cargarPopupCharging(phone_Settings.pnlQuitarSettingsPhone.getScene().getWindow());
 
         InstanciaIngles hilo = new InstanciaIngles();
         hilo.start();
@@ -223,9 +221,7 @@ public class Language extends GridPane implements Initializable {
 
     @FXML
     void btnspanishActionPerformed(MouseEvent event) throws IOException {
-        Platform.runLater(() -> {
-            method.cargarPopupCharging(phone_Settings.pnlQuitarSettingsPhone.getScene().getWindow());
-        });
+        method.cargarPopupCharging(phone_Settings.pnlQuitarSettingsPhone.getScene().getWindow());
 
         InstanciaSpanish hilo = new InstanciaSpanish();
         hilo.start();
@@ -274,9 +270,7 @@ public class Language extends GridPane implements Initializable {
 
     @FXML
     void btnitalianActionPerformed(MouseEvent event) throws IOException {
-        Platform.runLater(() -> {
-            method.cargarPopupCharging(phone_Settings.pnlQuitarSettingsPhone.getScene().getWindow());
-        });
+        method.cargarPopupCharging(phone_Settings.pnlQuitarSettingsPhone.getScene().getWindow());
 
         InstanciaItalian hilo = new InstanciaItalian();
         hilo.start();

@@ -1148,8 +1148,9 @@ public class Principal extends Application implements Initializable {
 
             ResourceBundle bundle = readFileIdiom();
 
+            // Set before the load: the Setdate panel loaded with it stops the threads through it.
+            Clockdate.principal = this;
             Clockdate clockdate = (Clockdate) FXMLLoader.load(getClass().getResource("/garnolin/Clockdate.fxml"), bundle);
-            clockdate.setPrincipal(this);
             CambiarPanel panel2 = new CambiarPanel(this.pnlQuitar, (Pane) clockdate);
 
             //colores

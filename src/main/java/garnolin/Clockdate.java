@@ -95,8 +95,9 @@ public class Clockdate extends GridPane implements Initializable {
             ResourceBundle bundle = method.readFileIdiom();
             // The FXML root must be a Setdate or this cast throws ClassCastException; an
             // IOException is only logged, and no sub-panel is handed over.
+            // Set before the load, because the thread that Setdate starts reads it at once.
+            Setdate.clockdate = this;
             Setdate mio = (Setdate) FXMLLoader.load(getClass().getResource("/prinedex/Setdate.fxml"), bundle);
-            mio.setClockdate(this);
             // Only the constructor call matters here; the reference is never used again.
             CambiarPanel cambiar = new CambiarPanel(pnlQuitarClockdate, mio);
             btnsetdate.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null)));

@@ -52,8 +52,8 @@ public class Setdate extends GridPane implements Initializable{
     private static final int ACTIVATE = 1; // Activar
     private static final int DEACTIVATE = 2; // Desactivar
     /**
-     * Static, so one value is shared by every instance. It is first read inside a runLater
-     * runnable posted from initialize, so it only has to be set before that runnable runs.
+     * Static, so one value is shared by every instance. The thread started from initialize reads
+     * it at once, so it has to be set before the panel loads.
      */
     public static Clockdate clockdate;
     ResourceBundle rb;

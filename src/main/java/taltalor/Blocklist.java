@@ -322,10 +322,10 @@ public class Blocklist extends GridPane implements Initializable {
 
         //OBTENEMOS EL IDIOMA SELECCIONADOS DEL ARCHIVO PROPERTIES
         ResourceBundle bundle = method.readFileIdiom();
+        // PASAR LA INSTANCIA DE BLOCKLIST A LA VENTANA LISTNUMBERS, antes de cargarla: su hilo la usa al instante
+        ListNumbers.blocklist = this;
         ListNumbers listnumbers = (ListNumbers) FXMLLoader.load(getClass().getResource("/calnozo/ListNumbers.fxml"), bundle);
 
-        // PASAR LA INSTANCIA DE BLOCKLIST A LA VENTANA LISTNUMBERS
-        listnumbers.setBlocklist(this);
 
         // LLAMAR A LA CLASE DONDE SE ENCUENTRA EL MÉTODO DE CAMBIO DE PANTALLA 
         // LE PASAMOS EL PANEL DEL FRAME PRINCIPAL JUNTO CON EL PANEL A MOSTRAR EN LA PANTALLA

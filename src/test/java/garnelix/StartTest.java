@@ -173,6 +173,7 @@ class StartTest {
         String spanish = ResourceBundle.getBundle("fensavik.spanish").getString("lblsettings");
         Fx.waitFor("the Spanish window", () -> Settings.principal != before && spanish.equals(Settings.principal.lblsettings.getText()));
         assertEquals("spanish", Files.readString(Path.of("idiom.lib")));
+        assertFalse(Fx.call(() -> before.pnlQuitar.getScene().getWindow().isShowing()));
         Fx.quiet();
         assertTrue(Principal.ussd.isOpenPort());
         assertEquals("87", Ussd.returnBattery(""));
