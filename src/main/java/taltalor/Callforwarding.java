@@ -305,8 +305,8 @@ public class Callforwarding extends GridPane implements Initializable {
                 });
             } else {
                 // Activation succeeds only when the device echoes back the number that was
-                // entered.
-                if (valorstatus.equals(txtinsertnumber.getText())) {
+                // entered, less its "+".
+                if (valorstatus.equals(txtinsertnumber.getText().replace("+", ""))) {
                     Platform.runLater(new Runnable() {
                         @Override
                         public void run() {

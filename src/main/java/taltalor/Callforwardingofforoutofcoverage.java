@@ -285,10 +285,8 @@ public class Callforwardingofforoutofcoverage extends GridPane implements Initia
 
                 });
             } else {
-                // Success only when the reply equals the typed text exactly. Typing "5551234" and
-                // getting "5551234" back passes, but "+5551234" passes only if the reply carries
-                // the plus as well.
-                if (valorstatus.equals(txtinsertnumber.getText())) {
+                // Success only when the reply equals the typed text less its "+".
+                if (valorstatus.equals(txtinsertnumber.getText().replace("+", ""))) {
                     Platform.runLater(new Runnable() {
                         @Override
                         public void run() {

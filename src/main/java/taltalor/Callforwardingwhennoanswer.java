@@ -259,7 +259,7 @@ public class Callforwardingwhennoanswer extends GridPane implements Initializabl
     class InstanciaActivar extends Thread{
         @Override
         public void run() {
-            // Success is detected by the modem echoing back exactly the text that was sent.
+            // Success is detected by the modem echoing back the text that was sent, less its "+".
             // "FALSE" or an empty reply means the activation failed, and the field is cleared.
             final String valorstatus = Ussd.returnActivateCallForwardingNotAnswer(Principal.ussd.getSerialusbport(),txtinsertnumber.getText());
             System.out.println("VALOOOOOOOOR" + valorstatus);
@@ -274,7 +274,7 @@ public class Callforwardingwhennoanswer extends GridPane implements Initializabl
 
                     }
                 });
-            } else if (valorstatus.equals(txtinsertnumber.getText())) {
+            } else if (valorstatus.equals(txtinsertnumber.getText().replace("+", ""))) {
                     Platform.runLater(new Runnable() {
                         @Override
                         public void run() {

@@ -36,8 +36,8 @@ class CallManagementTest {
     private static void forward(String button, Supplier<String> status) {
         Fx.open(button);
         Fx.click(Fx.node("btnactivate"));
-        assertEquals(Fx.text("lblcallforwardingtoastact"), save("600111222"));
-        assertEquals("600111222", Fx.textOf("lblnumberforward"));
+        assertEquals(Fx.text("lblcallforwardingtoastact"), save("+600111222"));
+        assertEquals("+600111222", Fx.textOf("lblnumberforward"));
         assertEquals("600111222", status.get());
 
         Fx.open(button);
