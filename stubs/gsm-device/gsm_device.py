@@ -13,8 +13,6 @@ Options (an argument wins over its environment variable):
 """
 import argparse, datetime, os, re, sys, time, tty
 
-KINDS = ('3', '4', '5')  # alarm kinds: doctor, medicine, notice
-
 
 class Phone:
     def __init__(self, admin_password, sim_locked):
