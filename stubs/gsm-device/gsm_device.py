@@ -1,9 +1,10 @@
 #!/usr/bin/env python3
 """Stand-in for the GSM desk phone: simulates its USB serial line on a pseudo-terminal.
 
-The program writes "<code>\\r\\n"; each line is answered with one write of the bare reply, with no
-line end, from state kept for the run (a value set is the value queried afterwards). An unknown or
-malformed code answers 000. Every code and reply is logged to standard error.
+The program writes "<code>\\r\\n"; each line is answered with the bare reply, with no line end,
+from state kept for the run (a value set is the value queried afterwards). As on a serial line, a
+reply of two or more characters arrives in two pieces, 20 ms apart. An unknown or malformed code
+answers 000. Every code and reply is logged to standard error.
 
 Options (an argument wins over its environment variable):
   --admin-password PWD     GSM_ADMIN_PASSWORD      default admin1234
@@ -209,7 +210,11 @@ def main():
             else:
                 reply = phone.answer(code)
             print('gsm-device: %s -> %s' % (code, reply), file=sys.stderr, flush=True)
-            os.write(master, reply.encode())
+            half = len(reply) // 2
+            if half:
+                os.write(master, reply[:half].encode())
+                time.sleep(0.02)
+            os.write(master, reply[half:].encode())
 
 
 if __name__ == '__main__':

@@ -82,9 +82,8 @@ public class Language extends GridPane implements Initializable {
         lblenglish.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
         lblitalian.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
         lblspanish.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        // idiom.lib must exist and hold at least one line, or valor is null and equals throws.
         // Only the exact values "english" and "spanish" select those languages. Any other value,
-        // "italian" included, selects Italian.
+        // "italian" included, and "" for a missing idiom.lib, selects Italian.
         String valor = readFileIdiom();
         if (valor.equals("english")) {
             btnenglish.setImage(new Image("/resources/white-18dp_radiobuttoncheck/2x/baseline_radio_button_checked_white_18dp.png"));
@@ -128,9 +127,9 @@ public class Language extends GridPane implements Initializable {
 
     // Returns the last line of idiom.lib, or "" if that line is empty
     public String readFileIdiom() {
-        // Stays null if the file has no lines or cannot be opened. The IOException is logged, not
+        // Stays "" if the file has no lines or cannot be opened. The IOException is logged, not
         // thrown.
-        String resultReadFileIdiom = null;
+        String resultReadFileIdiom = "";
 
         File file = new File("idiom.lib");
 

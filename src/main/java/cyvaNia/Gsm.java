@@ -10,13 +10,13 @@ import java.util.logging.Logger;
 
 /**
  * Wraps one jSerialComm port. Replies arrive on the listener thread and reach executeUSSD through
- * the result field.
+ * the result field, which is volatile so the polling thread sees each piece.
  */
 public class Gsm {
     
     public SerialPort serialPort;
     private Logger logger;
-    private String result;
+    private volatile String result = "";
     
     public void closePorts() {
         serialPort.closePort();
@@ -52,11 +52,11 @@ public class Gsm {
                     @Override
                     public void serialEvent (SerialPortEvent event){
                         logger.info("receiving data");
-                        // Each event overwrites result with the bytes buffered at that moment.
+                        // A reply can come in several events, so each one adds its bytes to result.
                         byte[] msg = new byte[serialPort.bytesAvailable()];
                         serialPort.readBytes(msg, msg.length);
                         String res = new String(msg);
-                        result = res;
+                        result = result + res;
                     }
                 });
                 return true;
@@ -72,7 +72,7 @@ public class Gsm {
     
     /**
      * Sends the code followed by CRLF, so "*#06#" goes out as "*#06#\r\n". It then waits for the
-     * listener to fill result.
+     * listener to fill result, and returns it once 100 ms pass with no more of the reply.
      */
     public String executeUSSD(String ussd) {
         CountDownLatch latch = new CountDownLatch(1);
@@ -88,6 +88,9 @@ public class Gsm {
                 latch.await(100, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                // The interrupt is kept for the caller, which stops waiting for this reply.
+                Thread.currentThread().interrupt();
+                return result;
             }
             // After 40 waits (about 4 s) result is still "", so callers see "" on timeout.
             if(veces == 40){
@@ -95,7 +98,16 @@ public class Gsm {
             }
         }
         String str="";
-        str = result;
+        while (!str.equals(result)) {
+            str = result;
+            try {
+                latch.await(100, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return result;
+            }
+        }
         return str;
     }
 }

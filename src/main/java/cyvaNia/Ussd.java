@@ -84,9 +84,9 @@ public class Ussd {
     }
 
     /**
-     * Opens its own local Gsm instead of the shared gsmUSSD. It sends a fixed list of eight codes
-     * and prints each reply. Every code can wait about 4 s, so a silent modem holds this for
-     * roughly 32 s.
+     * Opens its own local Gsm instead of the shared gsmUSSD. It sends a fixed list of eight codes,
+     * prints each reply and closes the port again. Every code can wait about 4 s, so a silent modem
+     * holds this for roughly 32 s.
      */
     public static void sendUSSD(String finalport, String ussd) {
         Gsm gsmUSSD = new Gsm();
@@ -99,6 +99,7 @@ public class Ussd {
         System.out.println(gsmUSSD.executeUSSD("*#17#"));
         System.out.println(gsmUSSD.executeUSSD("*#16#"));
         System.out.println(gsmUSSD.executeUSSD("*#15#"));
+        gsmUSSD.closePorts();
     }
 
     /**
@@ -375,8 +376,11 @@ public class Ussd {
                     listadoNumerosBloqueados.add(callforwarding);
                 }
             } catch (InterruptedException ex) {
-                // An interrupt is logged and the loop goes on with the next position.
+                // An interrupt is logged and ends the walk, kept set for the caller, which gets the
+                // numbers read so far.
                 Logger.getLogger(Ussd.class.getName()).log(Level.SEVERE, null, ex);
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         return listadoNumerosBloqueados;

@@ -62,10 +62,11 @@ public class ActualizarApp {
 	    try {
 		      // The \Z delimiter makes the scanner return the rest of the stream as one token, so
 		      // multi-line content stays together. An empty file makes next() throw
-		      // NoSuchElementException.
-		      Scanner s = new Scanner(url.openStream()).useDelimiter("\\Z");
-		      String contenido = s.next();
-		      return contenido;
+		      // NoSuchElementException. The scanner and its stream are closed on return.
+		      try (Scanner s = new Scanner(url.openStream()).useDelimiter("\\Z")) {
+		        String contenido = s.next();
+		        return contenido;
+		      }
 	    }
 	    catch (MalformedURLException e) {
 		      return null;

@@ -42,11 +42,12 @@ public class Metodos {
 
     /**
      * Reads idiom.lib from the working directory. Every line overwrites the result, so the last
-     * line decides, and an empty last line leaves it empty.
+     * line decides, and an empty last line leaves it empty. A missing or unreadable file leaves it
+     * empty too.
      */
     public ResourceBundle readFileIdiom() {
 
-        String resultReadFileIdiom = null;
+        String resultReadFileIdiom = "";
 
         File file = new File("idiom.lib");
 
@@ -81,8 +82,8 @@ public class Metodos {
         }
 
         // Only the exact names english, spanish and italian map to a bundle base name under
-        // fensavik.
-        String valorBundle = "";
+        // fensavik; any other value, empty included, gives the English bundle.
+        String valorBundle = "fensavik.english";
 
         if (resultReadFileIdiom.equals("english")) {
 
@@ -111,7 +112,7 @@ public class Metodos {
     public String readFileIdiomString()
     {
 
-        String resultReadFileIdiom = null;
+        String resultReadFileIdiom = "";
 
         File file = new File("idiom.lib");
 
@@ -135,7 +136,7 @@ public class Metodos {
             Logger.getLogger(Metodos.class.getName()).log(Level.SEVERE, null, ex);
         }
 
-        String valorBundle = "";
+        String valorBundle = "fensavik.english";
 
         if (resultReadFileIdiom.equals("english")) {
 

@@ -30,7 +30,7 @@ public class Popup extends AnchorPane implements Initializable  {
    
     
     public static void setInfo(String info) {
-        PopupButton.info = info;
+        Popup.info = info;
         
     }
 

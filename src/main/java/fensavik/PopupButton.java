@@ -3,6 +3,7 @@ package fensavik;
 import java.net.URL;
 import java.util.ResourceBundle;
 
+import javafx.application.Platform;
 import javafx.fxml.FXML;
 import javafx.fxml.Initializable;
 import javafx.scene.control.Button;
@@ -27,8 +28,8 @@ public class PopupButton extends AnchorPane implements Initializable  {
      Fuentes fuentes;
     
      /**
-      * Static and shared by all instances. Hilo reads it when it runs, so the label shows whatever
-      * value it holds at that moment.
+      * Static and shared by all instances. Hilo keeps the value it holds when initialize creates
+      * the thread, so the label shows the message set before this popup loaded.
       */
      public static String info;
      
@@ -71,7 +72,8 @@ public class PopupButton extends AnchorPane implements Initializable  {
       btnaceptar.setFont(fuentes.fuente(fuentes.RobotoLight, 1, 18));
       
       
-      // The label text is set on a separate thread, started as the last step of initialize.
+      // The label text is handed to the FX thread by a separate thread, started as the last step
+      // of initialize.
       Hilo hilo = new Hilo();
       hilo.start();
       
@@ -82,10 +84,13 @@ public class PopupButton extends AnchorPane implements Initializable  {
      }
       class Hilo extends Thread{
         
+         // Taken on the FX thread when initialize creates the thread, right after the message is set
+         final String texto = info;
+
          @Override
          public void run(){
              
-             lblinfo.setText(info);
+             Platform.runLater(() -> lblinfo.setText(texto));
          }
      }
       

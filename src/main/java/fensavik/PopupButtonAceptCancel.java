@@ -3,6 +3,7 @@ package fensavik;
 import java.net.URL;
 import java.util.ResourceBundle;
 
+import javafx.application.Platform;
 import javafx.fxml.FXML;
 import javafx.fxml.Initializable;
 import javafx.scene.control.Button;
@@ -112,10 +113,13 @@ public class PopupButtonAceptCancel extends AnchorPane implements Initializable 
      }
       class Hilo extends Thread{
         
+         // Taken on the FX thread when initialize creates the thread, right after the message is set
+         final String texto = info;
+
          @Override
          public void run(){
              
-             lblinfo.setText(info);
+             Platform.runLater(() -> lblinfo.setText(texto));
          }
      }
       

@@ -5,6 +5,7 @@ import garnelix.Principal;
 import java.net.URL;
 import java.util.ResourceBundle;
 
+import javafx.application.Platform;
 import javafx.fxml.FXML;
 import javafx.fxml.Initializable;
 import javafx.scene.control.Button;
@@ -79,7 +80,8 @@ public class PopupButtonClose extends AnchorPane implements Initializable  {
       btnaceptar.setFont(fuentes.fuente(fuentes.RobotoLight, 1, 18));
       
       
-      // The label text is set on a separate thread, started after the fonts are applied.
+      // The label text is handed to the FX thread by a separate thread, started after the fonts
+      // are applied.
       Hilo hilo = new Hilo();
       hilo.start();
       
@@ -89,10 +91,13 @@ public class PopupButtonClose extends AnchorPane implements Initializable  {
      }
       class Hilo extends Thread{
         
+         // Taken on the FX thread when initialize creates the thread, right after the message is set
+         final String texto = info;
+
          @Override
          public void run(){
              
-             lblinfo.setText(info);
+             Platform.runLater(() -> lblinfo.setText(texto));
          }
      }
       

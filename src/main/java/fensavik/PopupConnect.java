@@ -33,7 +33,7 @@ public class PopupConnect extends AnchorPane implements Initializable  {
    
     
     public static void setInfo(String info) {
-        PopupButton.info = info;
+        PopupConnect.info = info;
         
     }
 

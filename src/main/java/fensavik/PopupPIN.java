@@ -156,12 +156,16 @@ public class PopupPIN extends AnchorPane implements Initializable {
 
     
     
+    InstanciaButtonAcept instancia;
+
     @FXML
     void btnaceptarActionPerformed(MouseEvent e) {
-        // Each click starts its own worker, so rapid clicks run checks in parallel against the
-        // same fields and counters.
-        InstanciaButtonAcept instancia = new InstanciaButtonAcept();
-        instancia.start();
+        // A click while the last worker still runs is ignored, so one code at a time reaches the
+        // modem and no unlock attempt is spent twice.
+        if (instancia == null || !instancia.isAlive()) {
+            instancia = new InstanciaButtonAcept();
+            instancia.start();
+        }
     }
 
     
@@ -174,11 +178,9 @@ public class PopupPIN extends AnchorPane implements Initializable {
 
         public void run() {
             if (!txtcurrentpin.getText().equals("")) {
-                // Allows an optional sign, digits and an optional decimal part: "1234", "-12" and
-                // "1.5" all pass, "12a" fails.
-                if (txtcurrentpin.getText().matches("[+-]?\\d*(\\.\\d+)?")) {
-                    // At most 4 characters, with sign and dot counted: "1234" passes, "12345" is
-                    // rejected.
+                // Digits only: "1234" passes, "-12", "1.5" and "12a" fail.
+                if (txtcurrentpin.getText().matches("\\d+")) {
+                    // At most 4 digits: "1234" passes, "12345" is rejected.
                     if (txtcurrentpin.getText().length() < 5) {
                         intentosPin = Ussd.returnAttempsPIN(Principal.ussd.getSerialusbport());
                         String statusprotectionpin = Ussd.returnPinProtection(Principal.ussd.getSerialusbport());
@@ -189,13 +191,14 @@ public class PopupPIN extends AnchorPane implements Initializable {
                         // taken.
                         if (statusprotectionpuk.equals("TRUE")) {
                             System.out.println("dentro");
+                            intentosPuk = Ussd.returnAttempsPUK(Principal.ussd.getSerialusbport());
                             if (!txtcurrentpin.getText().equals("") && !txtcurrentpuk.getText().equals("")) {
-                                if (txtcurrentpuk.getText().matches("[+-]?\\d*(\\.\\d+)?")) {
+                                if (txtcurrentpuk.getText().matches("\\d+")) {
                                     // The PUK may be up to 10 characters.
                                     if (txtcurrentpuk.getText().length() <= 10) {
-                                        // Tries the PUK only while the last stored PUK count is
+                                        // Tries the PUK only while the PUK count read above is
                                         // above zero; otherwise it reports lblpinblockedpuk
-                                        // without contacting the modem.
+                                        // without trying it.
                                         if(Integer.parseInt(intentosPuk)>0 && Integer.parseInt(intentosPuk)!=0){
                                             System.out.println("fakeee");
                                             // Argument order is PUK, then new PIN. In PUK mode the

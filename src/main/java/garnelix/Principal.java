@@ -172,47 +172,48 @@ public class Principal extends Application implements Initializable {
                 }
 
             });
-            // This runs on the worker thread and is not ordered against the runLater above. The
-            // later runLater therefore reads the port from ussd directly rather than from puerto.
+            // This runs on the worker thread and is not ordered against the runLater above.
             puerto.setSerialport(ussd.getSerialusbport());
             System.out.println(puerto.getSerialport());
 
-            Platform.runLater(
-                    new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        String statusprotectionpin = Ussd.returnPinProtection(ussd.getSerialusbport());
-                        latch.await(1, TimeUnit.SECONDS);
-                        String statusprotectionpuk = Ussd.returnPukProtection(ussd.getSerialusbport());
-                        // The SIM status is compared by exact, case-sensitive match on "TRUE".
-                        // Either PIN or PUK protection routes to the unlock popup instead of
-                        // starting monitoring.
-                        if (statusprotectionpin.equals("TRUE") || statusprotectionpuk.equals("TRUE")) {
+            // With no port the runnable above ends the process, so the SIM is not queried. The
+            // queries and pauses run on this thread, and only the popups go to the FX thread, so
+            // the window is not frozen while they last.
+            if (!conexionUssd.equals("false")) {
+                try {
+                    String statusprotectionpin = Ussd.returnPinProtection(ussd.getSerialusbport());
+                    latch.await(1, TimeUnit.SECONDS);
+                    String statusprotectionpuk = Ussd.returnPukProtection(ussd.getSerialusbport());
+                    // The SIM status is compared by exact, case-sensitive match on "TRUE".
+                    // Either PIN or PUK protection routes to the unlock popup instead of
+                    // starting monitoring.
+                    if (statusprotectionpin.equals("TRUE") || statusprotectionpuk.equals("TRUE")) {
+                        Platform.runLater(() -> {
                             stagepopup.close();
                             cargarPopupSinStageClose(rb.getString("lbldesbloquea"));
-                        } else {
+                        });
+                    } else {
 
-                            // With valorIdiom set, monitoring starts right away. Without it, the
-                            // admin password popup comes first, and closeCargarPopupPasswordAdmin
-                            // starts monitoring when that popup is closed.
-                            if (valorIdiom) {
-                                restartHilos();
-                                latch.await(3L, TimeUnit.SECONDS);
-                                stagepopup.close();
-                            } else {
+                        // With valorIdiom set, monitoring starts right away. Without it, the
+                        // admin password popup comes first, and closeCargarPopupPasswordAdmin
+                        // starts monitoring when that popup is closed.
+                        if (valorIdiom) {
+                            restartHilos();
+                            latch.await(3L, TimeUnit.SECONDS);
+                            Platform.runLater(() -> stagepopup.close());
+                        } else {
+                            Platform.runLater(() -> {
                                 stagepopup.close();
                                 cargarPopupPasswordAdmin();
-                            }
-
+                            });
                         }
-                    } catch (InterruptedException ex) {
-                        Logger.getLogger(Principal.class
-                                .getName()).log(Level.SEVERE, null, ex);
-                    }
-                }
 
-            });
+                    }
+                } catch (InterruptedException ex) {
+                    Logger.getLogger(Principal.class
+                            .getName()).log(Level.SEVERE, null, ex);
+                }
+            }
         }
     }
 
@@ -389,15 +390,17 @@ public class Principal extends Application implements Initializable {
         stagepopuppasswordadmin.close();
 
         method.cargarPopupCharging(stagepopup.getScene().getWindow());
-        Platform.runLater(
+        // restartHilos waits 5 s, so it runs on its own thread and the loading popup is closed on
+        // the FX thread after it.
+        new Thread(
                 new Runnable() {
             @Override
             public void run() {
                 restartHilos();
-                method.closePopupcharging();
+                Platform.runLater(() -> method.closePopupcharging());
             }
 
-        });
+        }).start();
     }
 
     /**
@@ -426,11 +429,14 @@ public class Principal extends Application implements Initializable {
     public void checkHotspot() {
         String valorstatus = Ussd.returnQueryHotspot(ussd.getSerialusbport());
         System.out.println("VALOOOOOOOOR" + valorstatus);
-        if (valorstatus.equals("TRUE")) {
-            imghotspot.setVisible(true);
-        } else {
-            imghotspot.setVisible(false);
-        }
+        // CoverageLevel calls this from its own thread, so the icon is changed on the FX thread.
+        Platform.runLater(() -> {
+            if (valorstatus.equals("TRUE")) {
+                imghotspot.setVisible(true);
+            } else {
+                imghotspot.setVisible(false);
+            }
+        });
 
     }
 
@@ -606,53 +612,58 @@ public class Principal extends Application implements Initializable {
                                     new Runnable() {
                                 @Override
                                 public void run() {
-                                    try {
-                                        imgusb.setVisible(true);
-                                        imgbattery.setImage(new Image("/resources/battery-charging-white-18dp/2x/baseline_battery_charging_full_white_18dp.png"));
-
-                                        // factoryreset is a string, and only "true" in any letter
-                                        // case adds the extra 15 s wait before the SIM is queried
-                                        // again.
-                                        if (Boolean.parseBoolean(factoryreset)) {
-                                            try {
-                                                System.out.println("Sleeping");
-                                                latch.await(15, TimeUnit.SECONDS);
-                                            } catch (InterruptedException ex) {
-                                                Logger.getLogger(Principal.class.getName()).log(Level.SEVERE, null, ex);
-                                            }
-                                        }
-                                        latch.await(500, TimeUnit.MILLISECONDS);
-
-                                        System.out.println("valorIdiom: " + valorIdiom);
-                                        String statusprotectionpin = Ussd.returnPinProtection(ussd.getSerialusbport());
-                                        latch.await(1, TimeUnit.SECONDS);
-                                        String statusprotectionpuk = Ussd.returnPukProtection(ussd.getSerialusbport());
-
-                                        if ((statusprotectionpin.equals("TRUE") || statusprotectionpuk.equals("TRUE"))) {
-
-                                            method.closePopupcharging2();
-                                            cargarPopupSinStageClose(rb.getString("lbldesbloquea"));
-
-                                        } else {
-
-                                            // Both branches restart monitoring. valorIdiom only
-                                            // adds a 4 s wait before the charging popup closes.
-                                            if (valorIdiom) {
-                                                restartHilos();
-                                                latch.await(4, TimeUnit.SECONDS);
-                                                method.closePopupcharging2();
-                                            } else {
-                                                restartHilos();
-                                                method.closePopupcharging2();
-                                            }
-                                        }
-                                    } catch (InterruptedException ex) {
-                                        Logger.getLogger(Principal.class.getName()).log(Level.SEVERE, null, ex);
-                                    }
-
+                                    imgusb.setVisible(true);
+                                    imgbattery.setImage(new Image("/resources/battery-charging-white-18dp/2x/baseline_battery_charging_full_white_18dp.png"));
                                 }
 
                             });
+
+                            // The pauses and the SIM queries run on this thread, and only the popups
+                            // go to the FX thread, so the window is not frozen while they last.
+                            try {
+                                // factoryreset is a string, and only "true" in any letter case adds
+                                // the extra 15 s wait before the SIM is queried again.
+                                if (Boolean.parseBoolean(factoryreset)) {
+                                    try {
+                                        System.out.println("Sleeping");
+                                        latch.await(15, TimeUnit.SECONDS);
+                                    } catch (InterruptedException ex) {
+                                        Logger.getLogger(Principal.class.getName()).log(Level.SEVERE, null, ex);
+                                    }
+                                }
+                                latch.await(500, TimeUnit.MILLISECONDS);
+
+                                System.out.println("valorIdiom: " + valorIdiom);
+                                String statusprotectionpin = Ussd.returnPinProtection(ussd.getSerialusbport());
+                                latch.await(1, TimeUnit.SECONDS);
+                                String statusprotectionpuk = Ussd.returnPukProtection(ussd.getSerialusbport());
+
+                                if ((statusprotectionpin.equals("TRUE") || statusprotectionpuk.equals("TRUE"))) {
+
+                                    Platform.runLater(() -> {
+                                        method.closePopupcharging2();
+                                        cargarPopupSinStageClose(rb.getString("lbldesbloquea"));
+                                    });
+
+                                } else {
+
+                                    // Both branches restart monitoring. valorIdiom only adds a 4 s
+                                    // wait before the charging popup closes.
+                                    if (valorIdiom) {
+                                        restartHilos();
+                                        latch.await(4, TimeUnit.SECONDS);
+                                        Platform.runLater(() -> method.closePopupcharging2());
+                                    } else {
+                                        restartHilos();
+                                        Platform.runLater(() -> method.closePopupcharging2());
+                                    }
+                                    // restartHilos started a new UsbConnect, which takes over from
+                                    // this one, so this one ends here.
+                                    return;
+                                }
+                            } catch (InterruptedException ex) {
+                                Logger.getLogger(Principal.class.getName()).log(Level.SEVERE, null, ex);
+                            }
 
                             aplicado = false;
 
@@ -758,7 +769,8 @@ public class Principal extends Application implements Initializable {
                     } else {
                         valor2 = "Orange";
                     }
-                    lbloperador.setText(valor2);
+                    final String operador = valor2;
+                    Platform.runLater(() -> lbloperador.setText(operador));
                     latch.await(1, TimeUnit.SECONDS);
 
                     String valor = Ussd.returnRssiLevel(puerto.getSerialport());
@@ -769,9 +781,14 @@ public class Principal extends Application implements Initializable {
                         // previous image.
                         nivel = null;
                     } else {
-                        // A reply that neither contains "TRUE" nor parses as an int throws
-                        // NumberFormatException. It is not caught here, so it ends this thread.
-                        int rango = Integer.parseInt(valor);
+                        // A reply that neither contains "TRUE" nor parses as an int, such as "" from
+                        // a silent modem, is taken as out of range, so this thread goes on.
+                        int rango = -1;
+                        try {
+                            rango = Integer.parseInt(valor);
+                        } catch (NumberFormatException ex) {
+                            System.out.println(ex);
+                        }
 
                         // Lower values give more bars: 0–39 → "4", 40–59 → "3", 60–69 → "2", 70–79
                         // → "1", 80–99 → "0". For example, 65 gives "2". Values of 100 or more, or
@@ -797,7 +814,7 @@ public class Principal extends Application implements Initializable {
                     if (!varPercentageBattery.equals("")) {
                         System.out.println("Nivel de batería V4: " + varPercentageBattery);
 
-                        lblporcentajebattery.setText(varPercentageBattery + "%");
+                        Platform.runLater(() -> lblporcentajebattery.setText(varPercentageBattery + "%"));
                     }
                     if (nivel != null) {
 
@@ -920,7 +937,7 @@ public class Principal extends Application implements Initializable {
 
     public ResourceBundle readFileIdiom() {
 
-        String resultReadFileIdiom = null;
+        String resultReadFileIdiom = "";
 
         File file = new File("idiom.lib");
 
@@ -953,7 +970,8 @@ public class Principal extends Application implements Initializable {
             Logger.getLogger(Metodos.class.getName()).log(Level.SEVERE, null, ex);
         }
 
-        String valorBundle = "";
+        // Any other name, or none when idiom.lib is missing or empty, gives the English bundle.
+        String valorBundle = "fensavik.english";
         if (resultReadFileIdiom.equals("english")) {
             valorBundle = "fensavik.english";
         } else if (resultReadFileIdiom.equals("spanish")) {
@@ -979,11 +997,9 @@ public class Principal extends Application implements Initializable {
      * gone on the next read.
      */
     public void changeIdiom(String valor) {
-        try {
-            FileWriter file = null;
-            file = new FileWriter("idiom.lib");
+        // The writer is closed whether or not the write succeeds.
+        try (FileWriter file = new FileWriter("idiom.lib")) {
             file.write(valor);
-            file.close();
             System.out.println("valorIdiomchange " + valorIdiom);
             valorIdiom = true;
         } catch (IOException ex) {

@@ -106,10 +106,16 @@ class StartTest {
 
     @Test
     @Order(3)
-    void theAdminPasswordIsCheckedThenTheStatusBarIsFilled() {
+    void theAdminPasswordIsCheckedThenTheStatusBarIsFilled() throws Exception {
+        // Without idiom.lib the program starts in English, with all its panels.
+        Files.delete(Path.of("idiom.lib"));
         Fx.startPrincipal();
         PopupPasswordAdmin popup = Fx.awaitWindow(PopupPasswordAdmin.class);
+        Files.writeString(Path.of("idiom.lib"), idiom);
         Principal principal = Settings.principal;
+        assertEquals(PopupPasswordAdmin.principal, principal);
+        assertEquals(Fx.text("lblsettings"), Fx.call(principal.lblsettings::getText));
+        assertInstanceOf(Language.class, Fx.call(() -> ((Pane) Fx.node("pnlQuitarSettingsPhone")).getChildren().get(0)));
         assertTrue(Fx.call(principal.imgusb::isVisible));
         assertTrue(Fx.call(() -> principal.imgbattery.getImage().getUrl()).endsWith("baseline_battery_charging_full_white_18dp.png"));
 
