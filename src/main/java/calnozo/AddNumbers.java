@@ -81,12 +81,14 @@ public class AddNumbers extends GridPane implements Initializable{
     private Button btnsave;
     @FXML
     void btnsaveActionPerformed(MouseEvent event) throws IOException {
-        // Checks run in this order: both fields filled, both numeric, position from 1 to 100, then
-        // the send. Every failed check clears both fields before showing its popup.
+        // Checks run in this order: both fields filled, the number digits with an optional leading
+        // "+" and the position digits, position from 1 to 100, then the send. Every failed check
+        // clears both fields before showing its popup.
         if (!txtinsertnumber.getText().equals("")&&!txtinsertposition.getText().equals("")){ // Si no esta vacio el TextField
-            if(txtinsertnumber.getText().matches("[+-]?\\d*(\\.\\d+)?")&&txtinsertposition.getText().matches("[+-]?\\d*(\\.\\d+)?")){ // Si todos los dos TextField solo es numerico
-                // Positions 1 to 100 pass; 0 and 101 are refused here.
-                if(Integer.parseInt(txtinsertposition.getText())<101&&Integer.parseInt(txtinsertposition.getText())>0){ // Si la posicion esta entre 1 y 100
+            if(txtinsertnumber.getText().matches("\\+?\\d+")&&txtinsertposition.getText().matches("\\d+")){ // Si todos los dos TextField solo es numerico
+                // Positions 1 to 100 pass; 0, 101 and anything longer than three digits are
+                // refused here, before parseInt could overflow.
+                if(txtinsertposition.getText().length()<4&&Integer.parseInt(txtinsertposition.getText())<101&&Integer.parseInt(txtinsertposition.getText())>0){ // Si la posicion esta entre 1 y 100
                     // The position goes to the device as the typed text, not as the parsed int.
                     String valorstatus = Ussd.returnAddNumberBlocklist(Principal.ussd.getSerialusbport(),txtinsertnumber.getText(),txtinsertposition.getText()); // Enviar numero a bloquear
                     System.out.println("VALOOOOOOOOR" + valorstatus);

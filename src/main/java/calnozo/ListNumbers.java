@@ -396,238 +396,247 @@ public class ListNumbers extends GridPane implements Initializable {
         @Override
         public void run() {
             // Delegates to the shared static blocklist, so setBlocklist must have been called
-            // before this thread starts. It pairs with restartHilosPrincipal at the end of run.
+            // before this thread starts. It pairs with restartHilosPrincipal in the finally block
+            // at the end of run.
             bloquearHilosPrincipal();
-            // The raw list is read by position. Each element is shown through toString(), so a
-            // null element throws here and stops the loop.
-            ArrayList listaNumerosBloqueados = Ussd.returnNumberPositionBlocklist(Principal.ussd.getSerialusbport());
-            for (int i = 0; i < listaNumerosBloqueados.size(); i++) {
-                System.out.println(listaNumerosBloqueados.size());
-                // Position i of the list is shown in label lblnumber(i+1)
-                String label="lblnumber"+i;
-                // The loop index is zero-based and the slots are one-based. For example, i = 0
-                // fills lblnumber1 and i = 99 fills lblnumber100.
-                String numero=listaNumerosBloqueados.get(i).toString();
-                System.out.println("numero almacenado:" + numero);
-                System.out.println("etiqueta label:" + label);
-                // Only indices 0 to 99 match a branch, so with 120 entries, items 100 to 119 are
-                // read and logged but shown nowhere. Slots past the list size are never written
-                // and keep whatever text they already had. An empty list leaves all 100 labels
-                // unchanged.
-                if (label.equals("lblnumber0")) {
-                    lblnumber1.setText(numero);
-                } else if (label.equals("lblnumber1")) {
-                    lblnumber2.setText(numero);
-                } else if (label.equals("lblnumber2")) {
-                    lblnumber3.setText(numero);
-                } else if (label.equals("lblnumber3")) {
-                    lblnumber4.setText(numero);
-                } else if (label.equals("lblnumber4")) {
-                    lblnumber5.setText(numero);
-                } else if (label.equals("lblnumber5")) {
-                    lblnumber6.setText(numero);
-                } else if (label.equals("lblnumber6")) {
-                    lblnumber7.setText(numero);
-                } else if (label.equals("lblnumber7")) {
-                    lblnumber8.setText(numero);
-                } else if (label.equals("lblnumber8")) {
-                    lblnumber9.setText(numero);
-                } else if (label.equals("lblnumber9")) {
-                    lblnumber10.setText(numero);
-                } else if (label.equals("lblnumber10")) {
-                    lblnumber11.setText(numero);
-                } else if (label.equals("lblnumber11")) {
-                    lblnumber12.setText(numero);
-                } else if (label.equals("lblnumber12")) {
-                    lblnumber13.setText(numero);
-                } else if (label.equals("lblnumber13")) {
-                    lblnumber14.setText(numero);
-                } else if (label.equals("lblnumber14")) {
-                    lblnumber15.setText(numero);
-                } else if (label.equals("lblnumber15")) {
-                    lblnumber16.setText(numero);
-                } else if (label.equals("lblnumber16")) {
-                    lblnumber17.setText(numero);
-                } else if (label.equals("lblnumber17")) {
-                    lblnumber18.setText(numero);
-                } else if (label.equals("lblnumber18")) {
-                    lblnumber19.setText(numero);
-                } else if (label.equals("lblnumber19")) {
-                    lblnumber20.setText(numero);
-                } else if (label.equals("lblnumber20")) {
-                    lblnumber21.setText(numero);
-                } else if (label.equals("lblnumber21")) {
-                    lblnumber22.setText(numero);
-                } else if (label.equals("lblnumber22")) {
-                    lblnumber23.setText(numero);
-                } else if (label.equals("lblnumber23")) {
-                    lblnumber24.setText(numero);
-                } else if (label.equals("lblnumber24")) {
-                    lblnumber25.setText(numero);
-                } else if (label.equals("lblnumber25")) {
-                    lblnumber26.setText(numero);
-                } else if (label.equals("lblnumber26")) {
-                    lblnumber27.setText(numero);
-                } else if (label.equals("lblnumber27")) {
-                    lblnumber28.setText(numero);
-                } else if (label.equals("lblnumber28")) {
-                    lblnumber29.setText(numero);
-                } else if (label.equals("lblnumber29")) {
-                    lblnumber30.setText(numero);
-                } else if (label.equals("lblnumber30")) {
-                    lblnumber31.setText(numero);
-                } else if (label.equals("lblnumber31")) {
-                    lblnumber32.setText(numero);
-                } else if (label.equals("lblnumber32")) {
-                    lblnumber33.setText(numero);
-                } else if (label.equals("lblnumber33")) {
-                    lblnumber34.setText(numero);
-                } else if (label.equals("lblnumber34")) {
-                    lblnumber35.setText(numero);
-                } else if (label.equals("lblnumber35")) {
-                    lblnumber36.setText(numero);
-                } else if (label.equals("lblnumber36")) {
-                    lblnumber37.setText(numero);
-                } else if (label.equals("lblnumber37")) {
-                    lblnumber38.setText(numero);
-                } else if (label.equals("lblnumber38")) {
-                    lblnumber39.setText(numero);
-                } else if (label.equals("lblnumber39")) {
-                    lblnumber40.setText(numero);
-                } else if (label.equals("lblnumber40")) {
-                    lblnumber41.setText(numero);
-                } else if (label.equals("lblnumber41")) {
-                    lblnumber42.setText(numero);
-                } else if (label.equals("lblnumber42")) {
-                    lblnumber43.setText(numero);
-                } else if (label.equals("lblnumber43")) {
-                    lblnumber44.setText(numero);
-                } else if (label.equals("lblnumber44")) {
-                    lblnumber45.setText(numero);
-                } else if (label.equals("lblnumber45")) {
-                    lblnumber46.setText(numero);
-                } else if (label.equals("lblnumber46")) {
-                    lblnumber47.setText(numero);
-                } else if (label.equals("lblnumber47")) {
-                    lblnumber48.setText(numero);
-                } else if (label.equals("lblnumber48")) {
-                    lblnumber49.setText(numero);
-                } else if (label.equals("lblnumber49")) {
-                    lblnumber50.setText(numero);
-                } else if (label.equals("lblnumber50")) {
-                    lblnumber51.setText(numero);
-                } else if (label.equals("lblnumber51")) {
-                    lblnumber52.setText(numero);
-                } else if (label.equals("lblnumber52")) {
-                    lblnumber53.setText(numero);
-                } else if (label.equals("lblnumber53")) {
-                    lblnumber54.setText(numero);
-                } else if (label.equals("lblnumber54")) {
-                    lblnumber55.setText(numero);
-                } else if (label.equals("lblnumber55")) {
-                    lblnumber56.setText(numero);
-                } else if (label.equals("lblnumber56")) {
-                    lblnumber57.setText(numero);
-                } else if (label.equals("lblnumber57")) {
-                    lblnumber58.setText(numero);
-                } else if (label.equals("lblnumber58")) {
-                    lblnumber59.setText(numero);
-                } else if (label.equals("lblnumber59")) {
-                    lblnumber60.setText(numero);
-                } else if (label.equals("lblnumber60")) {
-                    lblnumber61.setText(numero);
-                } else if (label.equals("lblnumber61")) {
-                    lblnumber62.setText(numero);
-                } else if (label.equals("lblnumber62")) {
-                    lblnumber63.setText(numero);
-                } else if (label.equals("lblnumber63")) {
-                    lblnumber64.setText(numero);
-                } else if (label.equals("lblnumber64")) {
-                    lblnumber65.setText(numero);
-                } else if (label.equals("lblnumber65")) {
-                    lblnumber66.setText(numero);
-                } else if (label.equals("lblnumber66")) {
-                    lblnumber67.setText(numero);
-                } else if (label.equals("lblnumber67")) {
-                    lblnumber68.setText(numero);
-                } else if (label.equals("lblnumber68")) {
-                    lblnumber69.setText(numero);
-                } else if (label.equals("lblnumber69")) {
-                    lblnumber70.setText(numero);
-                } else if (label.equals("lblnumber70")) {
-                    lblnumber71.setText(numero);
-                } else if (label.equals("lblnumber71")) {
-                    lblnumber72.setText(numero);
-                } else if (label.equals("lblnumber72")) {
-                    lblnumber73.setText(numero);
-                } else if (label.equals("lblnumber73")) {
-                    lblnumber74.setText(numero);
-                } else if (label.equals("lblnumber74")) {
-                    lblnumber75.setText(numero);
-                } else if (label.equals("lblnumber75")) {
-                    lblnumber76.setText(numero);
-                } else if (label.equals("lblnumber76")) {
-                    lblnumber77.setText(numero);
-                } else if (label.equals("lblnumber77")) {
-                    lblnumber78.setText(numero);
-                } else if (label.equals("lblnumber78")) {
-                    lblnumber79.setText(numero);
-                } else if (label.equals("lblnumber79")) {
-                    lblnumber80.setText(numero);
-                } else if (label.equals("lblnumber80")) {
-                    lblnumber81.setText(numero);
-                } else if (label.equals("lblnumber81")) {
-                    lblnumber82.setText(numero);
-                } else if (label.equals("lblnumber82")) {
-                    lblnumber83.setText(numero);
-                } else if (label.equals("lblnumber83")) {
-                    lblnumber84.setText(numero);
-                } else if (label.equals("lblnumber84")) {
-                    lblnumber85.setText(numero);
-                } else if (label.equals("lblnumber85")) {
-                    lblnumber86.setText(numero);
-                } else if (label.equals("lblnumber86")) {
-                    lblnumber87.setText(numero);
-                } else if (label.equals("lblnumber87")) {
-                    lblnumber88.setText(numero);
-                } else if (label.equals("lblnumber88")) {
-                    lblnumber89.setText(numero);
-                } else if (label.equals("lblnumber89")) {
-                    lblnumber90.setText(numero);
-                } else if (label.equals("lblnumber90")) {
-                    lblnumber91.setText(numero);
-                } else if (label.equals("lblnumber91")) {
-                    lblnumber92.setText(numero);
-                } else if (label.equals("lblnumber92")) {
-                    lblnumber93.setText(numero);
-                } else if (label.equals("lblnumber93")) {
-                    lblnumber94.setText(numero);
-                } else if (label.equals("lblnumber94")) {
-                    lblnumber95.setText(numero);
-                } else if (label.equals("lblnumber95")) {
-                    lblnumber96.setText(numero);
-                } else if (label.equals("lblnumber96")) {
-                    lblnumber97.setText(numero);
-                } else if (label.equals("lblnumber97")) {
-                    lblnumber98.setText(numero);
-                } else if (label.equals("lblnumber98")) {
-                    lblnumber99.setText(numero);
-                } else if (label.equals("lblnumber99")) {
-                    lblnumber100.setText(numero);
-                }
+            try {
+                // The raw list is read by position. Each element is shown through toString(), so a
+                // null element throws there and stops the loop.
+                ArrayList listaNumerosBloqueados = Ussd.returnNumberPositionBlocklist(Principal.ussd.getSerialusbport());
+                // The labels belong to the shown panel, so they are filled on the FX thread.
+                Platform.runLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < listaNumerosBloqueados.size(); i++) {
+                            System.out.println(listaNumerosBloqueados.size());
+                            // Position i of the list is shown in label lblnumber(i+1)
+                            String label="lblnumber"+i;
+                            // The loop index is zero-based and the slots are one-based. For
+                            // example, i = 0 fills lblnumber1 and i = 99 fills lblnumber100.
+                            String numero=listaNumerosBloqueados.get(i).toString();
+                            System.out.println("numero almacenado:" + numero);
+                            System.out.println("etiqueta label:" + label);
+                            // Only indices 0 to 99 match a branch, so with 120 entries, items 100
+                            // to 119 are read and logged but shown nowhere. Slots past the list
+                            // size are never written and keep whatever text they already had. An
+                            // empty list leaves all 100 labels unchanged.
+                            if (label.equals("lblnumber0")) {
+                                lblnumber1.setText(numero);
+                            } else if (label.equals("lblnumber1")) {
+                                lblnumber2.setText(numero);
+                            } else if (label.equals("lblnumber2")) {
+                                lblnumber3.setText(numero);
+                            } else if (label.equals("lblnumber3")) {
+                                lblnumber4.setText(numero);
+                            } else if (label.equals("lblnumber4")) {
+                                lblnumber5.setText(numero);
+                            } else if (label.equals("lblnumber5")) {
+                                lblnumber6.setText(numero);
+                            } else if (label.equals("lblnumber6")) {
+                                lblnumber7.setText(numero);
+                            } else if (label.equals("lblnumber7")) {
+                                lblnumber8.setText(numero);
+                            } else if (label.equals("lblnumber8")) {
+                                lblnumber9.setText(numero);
+                            } else if (label.equals("lblnumber9")) {
+                                lblnumber10.setText(numero);
+                            } else if (label.equals("lblnumber10")) {
+                                lblnumber11.setText(numero);
+                            } else if (label.equals("lblnumber11")) {
+                                lblnumber12.setText(numero);
+                            } else if (label.equals("lblnumber12")) {
+                                lblnumber13.setText(numero);
+                            } else if (label.equals("lblnumber13")) {
+                                lblnumber14.setText(numero);
+                            } else if (label.equals("lblnumber14")) {
+                                lblnumber15.setText(numero);
+                            } else if (label.equals("lblnumber15")) {
+                                lblnumber16.setText(numero);
+                            } else if (label.equals("lblnumber16")) {
+                                lblnumber17.setText(numero);
+                            } else if (label.equals("lblnumber17")) {
+                                lblnumber18.setText(numero);
+                            } else if (label.equals("lblnumber18")) {
+                                lblnumber19.setText(numero);
+                            } else if (label.equals("lblnumber19")) {
+                                lblnumber20.setText(numero);
+                            } else if (label.equals("lblnumber20")) {
+                                lblnumber21.setText(numero);
+                            } else if (label.equals("lblnumber21")) {
+                                lblnumber22.setText(numero);
+                            } else if (label.equals("lblnumber22")) {
+                                lblnumber23.setText(numero);
+                            } else if (label.equals("lblnumber23")) {
+                                lblnumber24.setText(numero);
+                            } else if (label.equals("lblnumber24")) {
+                                lblnumber25.setText(numero);
+                            } else if (label.equals("lblnumber25")) {
+                                lblnumber26.setText(numero);
+                            } else if (label.equals("lblnumber26")) {
+                                lblnumber27.setText(numero);
+                            } else if (label.equals("lblnumber27")) {
+                                lblnumber28.setText(numero);
+                            } else if (label.equals("lblnumber28")) {
+                                lblnumber29.setText(numero);
+                            } else if (label.equals("lblnumber29")) {
+                                lblnumber30.setText(numero);
+                            } else if (label.equals("lblnumber30")) {
+                                lblnumber31.setText(numero);
+                            } else if (label.equals("lblnumber31")) {
+                                lblnumber32.setText(numero);
+                            } else if (label.equals("lblnumber32")) {
+                                lblnumber33.setText(numero);
+                            } else if (label.equals("lblnumber33")) {
+                                lblnumber34.setText(numero);
+                            } else if (label.equals("lblnumber34")) {
+                                lblnumber35.setText(numero);
+                            } else if (label.equals("lblnumber35")) {
+                                lblnumber36.setText(numero);
+                            } else if (label.equals("lblnumber36")) {
+                                lblnumber37.setText(numero);
+                            } else if (label.equals("lblnumber37")) {
+                                lblnumber38.setText(numero);
+                            } else if (label.equals("lblnumber38")) {
+                                lblnumber39.setText(numero);
+                            } else if (label.equals("lblnumber39")) {
+                                lblnumber40.setText(numero);
+                            } else if (label.equals("lblnumber40")) {
+                                lblnumber41.setText(numero);
+                            } else if (label.equals("lblnumber41")) {
+                                lblnumber42.setText(numero);
+                            } else if (label.equals("lblnumber42")) {
+                                lblnumber43.setText(numero);
+                            } else if (label.equals("lblnumber43")) {
+                                lblnumber44.setText(numero);
+                            } else if (label.equals("lblnumber44")) {
+                                lblnumber45.setText(numero);
+                            } else if (label.equals("lblnumber45")) {
+                                lblnumber46.setText(numero);
+                            } else if (label.equals("lblnumber46")) {
+                                lblnumber47.setText(numero);
+                            } else if (label.equals("lblnumber47")) {
+                                lblnumber48.setText(numero);
+                            } else if (label.equals("lblnumber48")) {
+                                lblnumber49.setText(numero);
+                            } else if (label.equals("lblnumber49")) {
+                                lblnumber50.setText(numero);
+                            } else if (label.equals("lblnumber50")) {
+                                lblnumber51.setText(numero);
+                            } else if (label.equals("lblnumber51")) {
+                                lblnumber52.setText(numero);
+                            } else if (label.equals("lblnumber52")) {
+                                lblnumber53.setText(numero);
+                            } else if (label.equals("lblnumber53")) {
+                                lblnumber54.setText(numero);
+                            } else if (label.equals("lblnumber54")) {
+                                lblnumber55.setText(numero);
+                            } else if (label.equals("lblnumber55")) {
+                                lblnumber56.setText(numero);
+                            } else if (label.equals("lblnumber56")) {
+                                lblnumber57.setText(numero);
+                            } else if (label.equals("lblnumber57")) {
+                                lblnumber58.setText(numero);
+                            } else if (label.equals("lblnumber58")) {
+                                lblnumber59.setText(numero);
+                            } else if (label.equals("lblnumber59")) {
+                                lblnumber60.setText(numero);
+                            } else if (label.equals("lblnumber60")) {
+                                lblnumber61.setText(numero);
+                            } else if (label.equals("lblnumber61")) {
+                                lblnumber62.setText(numero);
+                            } else if (label.equals("lblnumber62")) {
+                                lblnumber63.setText(numero);
+                            } else if (label.equals("lblnumber63")) {
+                                lblnumber64.setText(numero);
+                            } else if (label.equals("lblnumber64")) {
+                                lblnumber65.setText(numero);
+                            } else if (label.equals("lblnumber65")) {
+                                lblnumber66.setText(numero);
+                            } else if (label.equals("lblnumber66")) {
+                                lblnumber67.setText(numero);
+                            } else if (label.equals("lblnumber67")) {
+                                lblnumber68.setText(numero);
+                            } else if (label.equals("lblnumber68")) {
+                                lblnumber69.setText(numero);
+                            } else if (label.equals("lblnumber69")) {
+                                lblnumber70.setText(numero);
+                            } else if (label.equals("lblnumber70")) {
+                                lblnumber71.setText(numero);
+                            } else if (label.equals("lblnumber71")) {
+                                lblnumber72.setText(numero);
+                            } else if (label.equals("lblnumber72")) {
+                                lblnumber73.setText(numero);
+                            } else if (label.equals("lblnumber73")) {
+                                lblnumber74.setText(numero);
+                            } else if (label.equals("lblnumber74")) {
+                                lblnumber75.setText(numero);
+                            } else if (label.equals("lblnumber75")) {
+                                lblnumber76.setText(numero);
+                            } else if (label.equals("lblnumber76")) {
+                                lblnumber77.setText(numero);
+                            } else if (label.equals("lblnumber77")) {
+                                lblnumber78.setText(numero);
+                            } else if (label.equals("lblnumber78")) {
+                                lblnumber79.setText(numero);
+                            } else if (label.equals("lblnumber79")) {
+                                lblnumber80.setText(numero);
+                            } else if (label.equals("lblnumber80")) {
+                                lblnumber81.setText(numero);
+                            } else if (label.equals("lblnumber81")) {
+                                lblnumber82.setText(numero);
+                            } else if (label.equals("lblnumber82")) {
+                                lblnumber83.setText(numero);
+                            } else if (label.equals("lblnumber83")) {
+                                lblnumber84.setText(numero);
+                            } else if (label.equals("lblnumber84")) {
+                                lblnumber85.setText(numero);
+                            } else if (label.equals("lblnumber85")) {
+                                lblnumber86.setText(numero);
+                            } else if (label.equals("lblnumber86")) {
+                                lblnumber87.setText(numero);
+                            } else if (label.equals("lblnumber87")) {
+                                lblnumber88.setText(numero);
+                            } else if (label.equals("lblnumber88")) {
+                                lblnumber89.setText(numero);
+                            } else if (label.equals("lblnumber89")) {
+                                lblnumber90.setText(numero);
+                            } else if (label.equals("lblnumber90")) {
+                                lblnumber91.setText(numero);
+                            } else if (label.equals("lblnumber91")) {
+                                lblnumber92.setText(numero);
+                            } else if (label.equals("lblnumber92")) {
+                                lblnumber93.setText(numero);
+                            } else if (label.equals("lblnumber93")) {
+                                lblnumber94.setText(numero);
+                            } else if (label.equals("lblnumber94")) {
+                                lblnumber95.setText(numero);
+                            } else if (label.equals("lblnumber95")) {
+                                lblnumber96.setText(numero);
+                            } else if (label.equals("lblnumber96")) {
+                                lblnumber97.setText(numero);
+                            } else if (label.equals("lblnumber97")) {
+                                lblnumber98.setText(numero);
+                            } else if (label.equals("lblnumber98")) {
+                                lblnumber99.setText(numero);
+                            } else if (label.equals("lblnumber99")) {
+                                lblnumber100.setText(numero);
+                            }
+                        }
+                    }
+                });
+            } finally {
+                // The popup is closed on the FX thread, as it was opened there. The close and the
+                // restart run even when the query throws, so the panel and the pause taken by
+                // bloquearHilosPrincipal at the top never outlast this thread.
+                Platform.runLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        method.closePopupcharging();
+                    }
+                });
+
+                restartHilosPrincipal();
             }
-            // The popup is closed on the FX thread, as it was opened there.
-            Platform.runLater(new Runnable() {
-                @Override
-                public void run() {
-                    method.closePopupcharging();
-                }
-            });
-            
-            // Reached only when the query and the loop finish without throwing. The pause taken by
-            // bloquearHilosPrincipal at the top lasts until this call, and the popup close above
-            // is queued only on that same path.
-            restartHilosPrincipal();
         }
     }
 

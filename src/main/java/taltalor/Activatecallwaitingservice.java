@@ -152,25 +152,42 @@ public class Activatecallwaitingservice extends GridPane implements Initializabl
         pantalla = ACTIVATE;
         // Clicking the option that is already selected sends no USSD request.
         if (!activado) {
+            // The request runs on InstanciaActivar's thread behind the loading popup, so the
+            // window is not frozen while the modem answers.
+            method.cargarPopupCharging(callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
+            InstanciaActivar instancia = new InstanciaActivar();
+            instancia.start();
+        }
+    }
+
+    class InstanciaActivar extends Thread {
+
+        @Override
+        public void run() {
             String valorstatus = Ussd.returnActivarCallWaiting(Principal.ussd.getSerialusbport());
             System.out.println("VALOOOOOOOOR" + valorstatus);
-            // "FALSE" means the activation failed, so the images and state stay unchanged. Replies
-            // other than the three handled show no popup.
-            if (valorstatus.equals("FALSE")) {
+            Platform.runLater(new Runnable() {
+                @Override
+                public void run() {
+                    method.closePopupcharging();
+                    // "FALSE" means the activation failed, so the images and state stay unchanged.
+                    // Replies other than the three handled show no popup.
+                    if (valorstatus.equals("FALSE")) {
 
-                method.cargarPopup(rb.getString("lblactivatecallwaitingservicetoastActErr"), callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
+                        method.cargarPopup(rb.getString("lblactivatecallwaitingservicetoastActErr"), callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
 
-            } else if (valorstatus.equals("TRUE")) {
-                btnactivate.setImage(new Image("/resources/white-18dp_radiobuttoncheck/2x/baseline_radio_button_checked_white_18dp.png"));
-                btndeactivate.setImage(new Image("/resources/white-18dp_radiobuttonunchecked/2x/baseline_radio_button_unchecked_white_18dp.png"));
-                activado = true;
+                    } else if (valorstatus.equals("TRUE")) {
+                        btnactivate.setImage(new Image("/resources/white-18dp_radiobuttoncheck/2x/baseline_radio_button_checked_white_18dp.png"));
+                        btndeactivate.setImage(new Image("/resources/white-18dp_radiobuttonunchecked/2x/baseline_radio_button_unchecked_white_18dp.png"));
+                        activado = true;
 
-                method.cargarPopup(rb.getString("lblactivatecallwaitingservicetoastActOk"), callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
-            } else if (valorstatus.equals("000")) {
-                method.cargarPopup(rb.getString("lblerrorcode"), callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
+                        method.cargarPopup(rb.getString("lblactivatecallwaitingservicetoastActOk"), callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
+                    } else if (valorstatus.equals("000")) {
+                        method.cargarPopup(rb.getString("lblerrorcode"), callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
 
-            }
-
+                    }
+                }
+            });
         }
     }
 
@@ -178,21 +195,36 @@ public class Activatecallwaitingservice extends GridPane implements Initializabl
     void btndeactivateActionPerformed(MouseEvent event) throws IOException {
         pantalla = DEACTIVATE;
         if (activado) {
-            String valorstatus = Ussd.returnDesactivarCallWaiting(Principal.ussd.getSerialusbport());
-            System.out.println("VALOOOOOOOOR" + valorstatus);
-            // Here "FALSE" is the success reply, the reverse of activation. A "TRUE" reply shows
-            // nothing and keeps the current state.
-            if (valorstatus.equals("FALSE")) {
-                btndeactivate.setImage(new Image("/resources/white-18dp_radiobuttoncheck/2x/baseline_radio_button_checked_white_18dp.png"));
-                btnactivate.setImage(new Image("/resources/white-18dp_radiobuttonunchecked/2x/baseline_radio_button_unchecked_white_18dp.png"));
-                activado = false;
-                method.cargarPopup(rb.getString("lblactivatecallwaitingservicetoastDesactOk"), callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
-            } else if (valorstatus.equals("000")) {
-                method.cargarPopup(rb.getString("lblerrorcode"), callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
-            }
-
+            method.cargarPopupCharging(callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
+            InstanciaDesactivar instancia = new InstanciaDesactivar();
+            instancia.start();
         }
 
+    }
+
+    class InstanciaDesactivar extends Thread {
+
+        @Override
+        public void run() {
+            String valorstatus = Ussd.returnDesactivarCallWaiting(Principal.ussd.getSerialusbport());
+            System.out.println("VALOOOOOOOOR" + valorstatus);
+            Platform.runLater(new Runnable() {
+                @Override
+                public void run() {
+                    method.closePopupcharging();
+                    // Here "FALSE" is the success reply, the reverse of activation. A "TRUE" reply
+                    // shows nothing and keeps the current state.
+                    if (valorstatus.equals("FALSE")) {
+                        btndeactivate.setImage(new Image("/resources/white-18dp_radiobuttoncheck/2x/baseline_radio_button_checked_white_18dp.png"));
+                        btnactivate.setImage(new Image("/resources/white-18dp_radiobuttonunchecked/2x/baseline_radio_button_unchecked_white_18dp.png"));
+                        activado = false;
+                        method.cargarPopup(rb.getString("lblactivatecallwaitingservicetoastDesactOk"), callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
+                    } else if (valorstatus.equals("000")) {
+                        method.cargarPopup(rb.getString("lblerrorcode"), callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
+                    }
+                }
+            });
+        }
     }
 
 }

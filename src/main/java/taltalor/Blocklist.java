@@ -157,10 +157,16 @@ public class Blocklist extends GridPane implements Initializable {
             String valorstatus = ussd.returnQueryBlocklist(garnelix.Principal.ussd.getSerialusbport());
             System.out.println("VALOOOOOOOOR" + valorstatus);
             // "FALSE" means no count came back, and the label keeps its bundle text. Any other
-            // reply is prepended: "37" and "numbers" give "37 numbers".
+            // reply is prepended on the FX thread: "37" and "numbers" give "37 numbers".
             if (!valorstatus.equals("FALSE")) {
-                String labelInicial = lbl100numbers.getText();
-                lbl100numbers.setText(valorstatus + " " + labelInicial);
+                Platform.runLater(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        String labelInicial = lbl100numbers.getText();
+                        lbl100numbers.setText(valorstatus + " " + labelInicial);
+                    }
+                });
             }
 
             //ASIGNAMOS LA PANTALLA MOSTRADA

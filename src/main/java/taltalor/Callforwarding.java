@@ -108,8 +108,9 @@ public class Callforwarding extends GridPane implements Initializable {
 
             // Replies are checked in this order. "FALSE" means forwarding is off. Any digit 1-9
             // means a forward number, shown with a "+" prefix. "TRUE" means forwarding is on
-            // without a number, so the input row is shown. "000" or "" means a device error. "000"
-            // has no 1-9 digit, so the digit test lets it through to the error branch.
+            // without a number, so the input row is shown and the label left empty. "000" or ""
+            // means a device error. "000" has no 1-9 digit, so the digit test lets it through to
+            // the error branch.
             if (valorstatus.equals("FALSE")) {
                 Platform.runLater(new Runnable() {
                     @Override
@@ -138,7 +139,7 @@ public class Callforwarding extends GridPane implements Initializable {
                 Platform.runLater(new Runnable() {
                     @Override
                     public void run() {
-                        lblnumberforward.setText(valorstatus);
+                        lblnumberforward.setText("");
                         hboxinsertnumber.setVisible(true);
                         btnactivate.setImage(new Image("/resources/white-18dp_radiobuttoncheck/2x/baseline_radio_button_checked_white_18dp.png"));
                         btndeactivate.setImage(new Image("/resources/white-18dp_radiobuttonunchecked/2x/baseline_radio_button_unchecked_white_18dp.png"));
@@ -229,7 +230,7 @@ public class Callforwarding extends GridPane implements Initializable {
             String valorstatus = ussd.returnDesactivateCallForwardingDivert(garnelix.Principal.ussd.getSerialusbport());
             System.out.println("VALOOOOOOOOR" + valorstatus);
             // Here "FALSE" means forwarding is now off, so this is the success path with the
-            // deactivation toast. "000" is a device error.
+            // deactivation toast. "000", or any other reply, is a device error.
             if (valorstatus.equals("FALSE")) {
                 Platform.runLater(new Runnable() {
                     @Override
@@ -245,7 +246,7 @@ public class Callforwarding extends GridPane implements Initializable {
                         method.cargarPopup(rb.getString("lblcallforwardingtoastdesact"), callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
                     }
                 });
-            } else if (valorstatus.equals("000")) {
+            } else {
                 Platform.runLater(new Runnable() {
                     @Override
                     public void run() {
@@ -267,9 +268,9 @@ public class Callforwarding extends GridPane implements Initializable {
         // charging popup and sends the request.
         if (!txtinsertnumber.getText().equals("")) {
 
-            // Allows an optional sign, digits and an optional decimal part. "+34600111222" and
-            // "12.5" pass, "12a" fails, and a lone "+" or "-" also passes.
-            if (txtinsertnumber.getText().matches("[+-]?\\d*(\\.\\d+)?")) {
+            // Digits with an optional leading "+". "+34600111222" passes; "12a", "12.5", "-5"
+            // and a lone "+" fail.
+            if (txtinsertnumber.getText().matches("\\+?\\d+")) {
 
                 method.cargarPopupCharging(callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
 
@@ -321,7 +322,8 @@ public class Callforwarding extends GridPane implements Initializable {
                             method.cargarPopup(rb.getString("lblcallforwardingtoastact"), callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
                         }
                     });
-                } else if (valorstatus.equals("000")) {
+                } else {
+                    // "000", or any other reply, is a device error.
                     Platform.runLater(new Runnable() {
                         @Override
                         public void run() {

@@ -131,9 +131,9 @@ public class Callforwardingofforoutofcoverage extends GridPane implements Initia
                 Platform.runLater(new Runnable() {
                     @Override
                     public void run() {
-                        lblnumberforward.setText(valorstatus);
-                        // "TRUE" means forwarding is on but no number came back, so the input row
-                        // is shown to enter one.
+                        lblnumberforward.setText("");
+                        // "TRUE" means forwarding is on but no number came back, so the label is
+                        // left empty and the input row is shown to enter one.
                         hboxinsertnumber.setVisible(true);
                         btnactivate.setImage(new Image("/resources/white-18dp_radiobuttoncheck/2x/baseline_radio_button_checked_white_18dp.png"));
                         btndeactivate.setImage(new Image("/resources/white-18dp_radiobuttonunchecked/2x/baseline_radio_button_unchecked_white_18dp.png"));
@@ -199,8 +199,8 @@ public class Callforwardingofforoutofcoverage extends GridPane implements Initia
     @FXML
     void btndeactivateActionPerformed(MouseEvent mouseEvent) throws IOException {
         pantalla = DEACTIVATE;
-        // The loading popup opens here on the FX thread, and the handled replies in
-        // InstanciaDesactivar close it.
+        // The loading popup opens here on the FX thread, and InstanciaDesactivar closes it
+        // whatever the reply.
         method.cargarPopupCharging(callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
         InstanciaDesactivar instancia = new InstanciaDesactivar();
         instancia.start();
@@ -208,7 +208,7 @@ public class Callforwardingofforoutofcoverage extends GridPane implements Initia
     }
 
     /**
-     * Only the replies "FALSE" (now off) and "000" (error) change the screen.
+     * The reply "FALSE" (now off) changes the screen; "000" or any other reply is an error.
      */
     class InstanciaDesactivar extends Thread {
 
@@ -231,7 +231,7 @@ public class Callforwardingofforoutofcoverage extends GridPane implements Initia
                     }
 
                 });
-            } else if (valorstatus.equals("000")) {
+            } else {
                 Platform.runLater(new Runnable() {
                     @Override
                     public void run() {
@@ -246,12 +246,11 @@ public class Callforwardingofforoutofcoverage extends GridPane implements Initia
 
     @FXML
     void btnsaveActionPerformed(MouseEvent mouseEvent) throws IOException {
-        // The empty test comes first because the pattern below also matches "", and a blank field
-        // needs its own message.
+        // The empty test comes first because a blank field needs its own message.
         if (!txtinsertnumber.getText().equals("")) {
-            // Accepts an optional sign, then digits, then an optional decimal part. "+5551234"
-            // passes, while "555 1234" fails on the space.
-            if (txtinsertnumber.getText().matches("[+-]?\\d*(\\.\\d+)?")) {
+            // Accepts digits with an optional leading "+". "+5551234" passes, while "555 1234"
+            // fails on the space and "-5" or "55.5" on the sign or the dot.
+            if (txtinsertnumber.getText().matches("\\+?\\d+")) {
                 method.cargarPopupCharging(callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
                 InstanciaActivar instancia = new InstanciaActivar();
                 instancia.start();
@@ -269,7 +268,7 @@ public class Callforwardingofforoutofcoverage extends GridPane implements Initia
         @Override
         public void run() {
             Ussd ussd = Principal.ussd;
-            // Sends the field text as typed, with any sign included.
+            // Sends the field text as typed, with any "+" included.
             final String valorstatus = ussd.returnActivateCallForwardingOffOutCoverage(Principal.ussd.getSerialusbport(), txtinsertnumber.getText());
             System.out.println("VALOOOOOOOOR" + valorstatus);
             // "FALSE" or an empty reply means activation failed, and the field is cleared for a
@@ -301,17 +300,15 @@ public class Callforwardingofforoutofcoverage extends GridPane implements Initia
                         }
                     });
                 } else {
-                    // "000" is the error reply.
-                    if (valorstatus.equals("000")) {
-                        Platform.runLater(new Runnable() {
-                            @Override
-                            public void run() {
-                                method.closePopupcharging();
-                                txtinsertnumber.setText("");
-                                method.cargarPopup(rb.getString("lblerrorcode"), callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
-                            }
-                        });
-                    }
+                    // "000" is the error reply, and any other reply is taken as one.
+                    Platform.runLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            method.closePopupcharging();
+                            txtinsertnumber.setText("");
+                            method.cargarPopup(rb.getString("lblerrorcode"), callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
+                        }
+                    });
                 }
             }
 

@@ -124,11 +124,11 @@ public class Callforwardingwhenbusy extends GridPane implements Initializable {
                 });
             } else if (valorstatus.equals("TRUE")) {
                 // "TRUE" means forwarding is on but no number was returned, so the input row
-                // opens.
+                // opens and the label is left empty.
                 Platform.runLater(new Runnable() {
                     @Override
                     public void run() {
-                        lblnumberforward.setText(valorstatus);
+                        lblnumberforward.setText("");
                         hboxinsertnumber.setVisible(true);
                         btnactivate.setImage(new Image("/resources/white-18dp_radiobuttoncheck/2x/baseline_radio_button_checked_white_18dp.png"));
                         btndeactivate.setImage(new Image("/resources/white-18dp_radiobuttonunchecked/2x/baseline_radio_button_unchecked_white_18dp.png"));
@@ -192,8 +192,7 @@ public class Callforwardingwhenbusy extends GridPane implements Initializable {
     @FXML
     void btndeactivateActionPerformed(MouseEvent mouseEvent) throws IOException {
         pantalla = DEACTIVATE;
-        // The loading popup opens here and is closed by the handled replies of
-        // InstanciaDesactivar.
+        // The loading popup opens here and is closed by InstanciaDesactivar whatever the reply.
         method.cargarPopupCharging(callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
         InstanciaDesactivar instancia = new InstanciaDesactivar();
         instancia.start();
@@ -222,7 +221,8 @@ public class Callforwardingwhenbusy extends GridPane implements Initializable {
 
                 });
 
-            } else if (valorstatus.equals("000")) {
+            } else {
+                // "000", or any other reply, is a device error.
                 Platform.runLater(new Runnable() {
                     @Override
                     public void run() {
@@ -237,12 +237,11 @@ public class Callforwardingwhenbusy extends GridPane implements Initializable {
 
     @FXML
     void btnsaveActionPerformed(MouseEvent mouseEvent) throws IOException {
-        // Kept ahead of the pattern test because the pattern matches an empty string. Without this
-        // check, a blank field would go to the modem.
+        // Kept ahead of the pattern test, so a blank field gets its own message.
         if (!txtinsertnumber.getText().equals("")) {
-            // An optional sign, then digits, then an optional decimal part. "+5551234" and
-            // "5551234" pass, while "555 1234" fails on the space.
-            if (txtinsertnumber.getText().matches("[+-]?\\d*(\\.\\d+)?")) {
+            // Digits with an optional leading "+". "+5551234" and "5551234" pass, while
+            // "555 1234" fails on the space and "-5" or "55.5" on the sign or the dot.
+            if (txtinsertnumber.getText().matches("\\+?\\d+")) {
                 method.cargarPopupCharging(callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
                 InstanciaActivar instancia = new InstanciaActivar();
                 instancia.start();
@@ -293,8 +292,8 @@ public class Callforwardingwhenbusy extends GridPane implements Initializable {
                         method.cargarPopup(rb.getString("lblcallforwardingtoastact"), callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
                     }
                 });
-            } else if (valorstatus.equals("000")) {
-                // "000" is the error reply.
+            } else {
+                // "000" is the error reply, and any other reply is taken as one.
                 Platform.runLater(new Runnable() {
                     @Override
                     public void run() {

@@ -93,9 +93,10 @@ public class Callforwardingwhennoanswer extends GridPane implements Initializabl
     class InstanciaInicio extends Thread{
         @Override
         public void run() {
-            // The reply is one of these: "FALSE" (off), "TRUE" (on, with the number field shown),
-            // a value holding a digit from 1 to 9 (the forwarding number), or "000" or "" (error
-            // popup). Any other value matches no branch and only closes the loading popup.
+            // The reply is one of these: "FALSE" (off), "TRUE" (on with no number, so the number
+            // field is shown and the label left empty), a value holding a digit from 1 to 9 (the
+            // forwarding number), or "000" or "" (error popup). Any other value matches no branch
+            // and only closes the loading popup.
             final String valorstatus = Ussd.returnStatusCallForwardingNotAnswer(Principal.ussd.getSerialusbport());
             System.out.println("VALOOOOOOOOR"+valorstatus);
             if(valorstatus.equals("FALSE")){
@@ -113,7 +114,7 @@ public class Callforwardingwhennoanswer extends GridPane implements Initializabl
                 Platform.runLater(new Runnable() {
                     @Override
                     public void run() {
-                        lblnumberforward.setText(valorstatus);
+                        lblnumberforward.setText("");
                         hboxinsertnumber.setVisible(true);
                         btnactivate.setImage(new Image("/resources/white-18dp_radiobuttoncheck/2x/baseline_radio_button_checked_white_18dp.png"));
                         btndeactivate.setImage(new Image("/resources/white-18dp_radiobuttonunchecked/2x/baseline_radio_button_unchecked_white_18dp.png"));
@@ -198,7 +199,7 @@ public class Callforwardingwhennoanswer extends GridPane implements Initializabl
 
     /**
      * Deactivation is sent at once, with no confirmation step. The loading popup opened here is
-     * closed by InstanciaDesactivar when the reply is "FALSE".
+     * closed by InstanciaDesactivar whatever the reply.
      */
     @FXML
     void btndeactivateActionPerformed(MouseEvent mouseEvent)throws IOException {
@@ -210,7 +211,8 @@ public class Callforwardingwhennoanswer extends GridPane implements Initializabl
     }
 
     /**
-     * For this request "FALSE" is the success reply, meaning forwarding now reads as off.
+     * For this request "FALSE" is the success reply, meaning forwarding now reads as off. Any other
+     * reply, "000" included, shows the error popup.
      */
     class InstanciaDesactivar extends Thread{
         @Override
@@ -230,20 +232,26 @@ public class Callforwardingwhennoanswer extends GridPane implements Initializabl
                         method.cargarPopup(rb.getString("lblcallforwardingtoastdesact"),callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
                     }
                 });
-            } else if (valorstatus.equals("000")) {
-                method.cargarPopup(rb.getString("lblerrorcode"),callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
+            } else {
+                Platform.runLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        method.closePopupcharging();
+                        method.cargarPopup(rb.getString("lblerrorcode"),callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
+                    }
+                });
             }
         }
     }
 
     /**
-     * Empty text is checked first and gets its own message. After that the text must match an
-     * optional sign, digits and an optional fraction, for example "+5215512345678".
+     * Empty text is checked first and gets its own message. After that the text must be digits
+     * with an optional leading "+", for example "+5215512345678".
      */
     @FXML
     void btnsaveActionPerformed(MouseEvent mouseEvent) throws IOException {
         if(!txtinsertnumber.getText().equals("")){
-            if(txtinsertnumber.getText().matches("[+-]?\\d*(\\.\\d+)?")) {
+            if(txtinsertnumber.getText().matches("\\+?\\d+")) {
                 method.cargarPopupCharging(callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
 
                 InstanciaActivar instancia = new InstanciaActivar();
@@ -261,6 +269,7 @@ public class Callforwardingwhennoanswer extends GridPane implements Initializabl
         public void run() {
             // Success is detected by the modem echoing back the text that was sent, less its "+".
             // "FALSE" or an empty reply means the activation failed, and the field is cleared.
+            // "000" or any other reply shows the error popup.
             final String valorstatus = Ussd.returnActivateCallForwardingNotAnswer(Principal.ussd.getSerialusbport(),txtinsertnumber.getText());
             System.out.println("VALOOOOOOOOR" + valorstatus);
             if (valorstatus.equals("FALSE") || valorstatus.equals("")) {
@@ -289,9 +298,15 @@ public class Callforwardingwhennoanswer extends GridPane implements Initializabl
                             method.cargarPopup(rb.getString("lblcallforwardingtoastact"),callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
                         }
                     });
-                }else if (valorstatus.equals("000")) {
-                txtinsertnumber.setText("");
-                method.cargarPopup(rb.getString("lblerrorcode"),callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
+                }else {
+                Platform.runLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        txtinsertnumber.setText("");
+                        method.closePopupcharging();
+                        method.cargarPopup(rb.getString("lblerrorcode"),callmanagement.pnlQuitarCallmanagement.getScene().getWindow());
+                    }
+                });
             }
         }
     }

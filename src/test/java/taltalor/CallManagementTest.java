@@ -36,6 +36,7 @@ class CallManagementTest {
     private static void forward(String button, Supplier<String> status) {
         Fx.open(button);
         Fx.click(Fx.node("btnactivate"));
+        assertEquals(Fx.text("lblcallforwardingtoastdigit"), save("1.5"));
         assertEquals(Fx.text("lblcallforwardingtoastact"), save("+600111222"));
         assertEquals("+600111222", Fx.textOf("lblnumberforward"));
         assertEquals("600111222", status.get());
@@ -105,7 +106,9 @@ class CallManagementTest {
         assertEquals("0 " + Fx.text("lbl100numbers"), Fx.textOf("lbl100numbers"));
         assertEquals(Fx.text("lblblocklistwhite"), add("", "5"));
         assertEquals(Fx.text("lblblocklistdigit"), add("12a", "5"));
+        assertEquals(Fx.text("lblblocklistdigit"), add("600111222", "1.5"));
         assertEquals(Fx.text("lblblocklistpositionfield"), add("600111222", "101"));
+        assertEquals(Fx.text("lblblocklistpositionfield"), add("600111222", "12345678901"));
         assertEquals(Fx.text("lblblocklistsuccess"), add("600111222", "100"));
         assertEquals(Fx.text("lblblocklistsuccess"), add("699000111", "1"));
         assertEquals("2 " + Fx.text("lbl100numbers"), Fx.textOf("lbl100numbers"));
