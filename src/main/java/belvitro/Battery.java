@@ -66,12 +66,13 @@ public class Battery extends GridPane implements Initializable {
     class Hilo extends Thread{
         @Override
         public void run(){
-            // The serial query waits on this thread, not the UI thread. The label shows the
-            // returned value followed by "%", so 85 shows as "85%".
-            lblporcentaje.setText(Ussd.returnBattery(Principal.puerto.getSerialport()) + "%");
+            // The serial query waits on this thread, not the UI thread, and the label is set on the
+            // UI thread. It shows the returned value followed by "%", so 85 shows as "85%".
+            final String porcentaje = Ussd.returnBattery(Principal.puerto.getSerialport()) + "%";
             Platform.runLater(new Runnable() {
                 @Override
                 public void run() {
+                    lblporcentaje.setText(porcentaje);
                     method.closePopupcharging();
                 }
             });

@@ -115,11 +115,9 @@ public class Language extends GridPane implements Initializable {
      * returns valor itself. A write failure is only logged.
      */
     public void changeIdiom(String valor) {
-        FileWriter file = null;
-        try {
-            file = new FileWriter("idiom.lib");
+        // The writer is closed whether or not the write succeeds.
+        try (FileWriter file = new FileWriter("idiom.lib")) {
             file.write(valor);
-            file.close();
         } catch (IOException ex) {
             Logger.getLogger(Language.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -177,16 +175,20 @@ public class Language extends GridPane implements Initializable {
                 pantalla=ENGLISH;
                 System.out.println(Principal.isActivadoIdioma());
                 String valor = readFileIdiom();
-                if (valor.equals("spanish") || valor.equals("italian")) {
+                // The images and labels belong to the shown panel, so this runs on the FX thread. It is
+                // queued ahead of the new Principal below, which reads the idiom.lib written here.
+                Platform.runLater(() -> {
+                    if (valor.equals("spanish") || valor.equals("italian")) {
 
-                    btnenglish.setImage(new Image("/resources/white-18dp_radiobuttoncheck/2x/baseline_radio_button_checked_white_18dp.png"));
-                    btnspanish.setImage(new Image("/resources/white-18dp_radiobuttonunchecked/2x/baseline_radio_button_unchecked_white_18dp.png"));
-                    btnitalian.setImage(new Image("/resources/white-18dp_radiobuttonunchecked/2x/baseline_radio_button_unchecked_white_18dp.png"));
-                    changeIdiom("english:1");
-                    lblenglish.setText("English");
-                    lblspanish.setText("Spanish");
-                    lblitalian.setText("Italian");
-                }
+                        btnenglish.setImage(new Image("/resources/white-18dp_radiobuttoncheck/2x/baseline_radio_button_checked_white_18dp.png"));
+                        btnspanish.setImage(new Image("/resources/white-18dp_radiobuttonunchecked/2x/baseline_radio_button_unchecked_white_18dp.png"));
+                        btnitalian.setImage(new Image("/resources/white-18dp_radiobuttonunchecked/2x/baseline_radio_button_unchecked_white_18dp.png"));
+                        changeIdiom("english:1");
+                        lblenglish.setText("English");
+                        lblspanish.setText("Spanish");
+                        lblitalian.setText("Italian");
+                    }
+                });
                 System.out.println("fiin: " + Principal.isActivadoIdioma());
                 phone_Settings.bloquearHilosPrincipal();
                 // The ports are closed on this thread before either runnable below is queued, so
@@ -237,17 +239,21 @@ public class Language extends GridPane implements Initializable {
             pantalla=SPANISH;
             System.out.println(Principal.isActivadoIdioma());
             String valor = readFileIdiom();
-            if (valor.equals("english") || valor.equals("italian")) {
+            // The images and labels belong to the shown panel, so this runs on the FX thread. It is
+            // queued ahead of the new Principal below, which reads the idiom.lib written here.
+            Platform.runLater(() -> {
+                if (valor.equals("english") || valor.equals("italian")) {
 
-                btnspanish.setImage(new Image("/resources/white-18dp_radiobuttoncheck/2x/baseline_radio_button_checked_white_18dp.png"));
-                btnenglish.setImage(new Image("/resources/white-18dp_radiobuttonunchecked/2x/baseline_radio_button_unchecked_white_18dp.png"));
-                btnitalian.setImage(new Image("/resources/white-18dp_radiobuttonunchecked/2x/baseline_radio_button_unchecked_white_18dp.png"));
+                    btnspanish.setImage(new Image("/resources/white-18dp_radiobuttoncheck/2x/baseline_radio_button_checked_white_18dp.png"));
+                    btnenglish.setImage(new Image("/resources/white-18dp_radiobuttonunchecked/2x/baseline_radio_button_unchecked_white_18dp.png"));
+                    btnitalian.setImage(new Image("/resources/white-18dp_radiobuttonunchecked/2x/baseline_radio_button_unchecked_white_18dp.png"));
 
-                changeIdiom("spanish:1");
-                lblenglish.setText("Inglés");
-                lblspanish.setText("Español");
-                lblitalian.setText("Italiano");
-            }
+                    changeIdiom("spanish:1");
+                    lblenglish.setText("Inglés");
+                    lblspanish.setText("Español");
+                    lblitalian.setText("Italiano");
+                }
+            });
             System.out.println("fiin: " + Principal.isActivadoIdioma());
             phone_Settings.bloquearHilosPrincipal();
             Ussd.closePorts();
@@ -285,18 +291,22 @@ public class Language extends GridPane implements Initializable {
             pantalla=ITALIAN;
             System.out.println(Principal.isActivadoIdioma());
             String valor = readFileIdiom();
-            if (valor.equals("english") || valor.equals("spanish")) {
+            // The images and labels belong to the shown panel, so this runs on the FX thread. It is
+            // queued ahead of the new Principal below, which reads the idiom.lib written here.
+            Platform.runLater(() -> {
+                if (valor.equals("english") || valor.equals("spanish")) {
 
-                btnitalian.setImage(new Image("/resources/white-18dp_radiobuttoncheck/2x/baseline_radio_button_checked_white_18dp.png"));
-                btnenglish.setImage(new Image("/resources/white-18dp_radiobuttonunchecked/2x/baseline_radio_button_unchecked_white_18dp.png"));
-                btnspanish.setImage(new Image("/resources/white-18dp_radiobuttonunchecked/2x/baseline_radio_button_unchecked_white_18dp.png"));
+                    btnitalian.setImage(new Image("/resources/white-18dp_radiobuttoncheck/2x/baseline_radio_button_checked_white_18dp.png"));
+                    btnenglish.setImage(new Image("/resources/white-18dp_radiobuttonunchecked/2x/baseline_radio_button_unchecked_white_18dp.png"));
+                    btnspanish.setImage(new Image("/resources/white-18dp_radiobuttonunchecked/2x/baseline_radio_button_unchecked_white_18dp.png"));
 
-                changeIdiom("italian:1");
-                lblenglish.setText("Inglese");
-                lblspanish.setText("Spagnolo");
-                lblitalian.setText("Italiano");
+                    changeIdiom("italian:1");
+                    lblenglish.setText("Inglese");
+                    lblspanish.setText("Spagnolo");
+                    lblitalian.setText("Italiano");
 
-            }
+                }
+            });
             System.out.println("fiin: " + Principal.isActivadoIdioma());
             phone_Settings.bloquearHilosPrincipal();
             Ussd.closePorts();

@@ -10,6 +10,7 @@ import java.util.ResourceBundle;
 
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
+import javafx.application.Platform;
 import javafx.fxml.FXML;
 import javafx.fxml.Initializable;
 import javafx.scene.control.Button;
@@ -74,8 +75,9 @@ public class Restoredevice extends GridPane implements Initializable {
         @Override
         public void run() {
             String factoryresetcode = txtinsertthecode.getText();
-            // The field is cleared as soon as the code is read, before the reply arrives.
-            txtinsertthecode.setText("");
+            // The field is cleared, on the FX thread, as soon as the code is read, before the reply
+            // arrives.
+            Platform.runLater(() -> txtinsertthecode.setText(""));
             String status = Ussd.returnFactoryReset(Principal.puerto.getSerialport(), factoryresetcode);
             // Only the exact lowercase "true" sets Principal.factoryreset. Any other reply leaves
             // it unchanged, and a null reply throws here.

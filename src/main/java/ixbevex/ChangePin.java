@@ -117,6 +117,10 @@ public class ChangePin extends GridPane implements Initializable{
      */
     class Instancia extends Thread {
 
+        // Read when send creates this thread, on the FX thread, so the checks and the request use
+        // the values shown when send was pressed.
+        final String pin = txtinsertcurrentpin.getText(), newpin = txtinsertnewpin.getText(), repeatpin = txtrepeatnewpin.getText();
+
         @Override
         public void run() {
             
@@ -136,12 +140,12 @@ public class ChangePin extends GridPane implements Initializable{
             
             // All three fields must be non-empty. A field holding only spaces still counts as
             // filled.
-            if(!txtinsertcurrentpin.getText().equals("")&&!txtinsertnewpin.getText().equals("")&&!txtrepeatnewpin.getText().equals("")){
+            if(!pin.equals("")&&!newpin.equals("")&&!repeatpin.equals("")){
                  
                 // A mismatch is reported without contacting the device.
-                if(txtinsertnewpin.getText().equals(txtrepeatnewpin.getText())){
+                if(newpin.equals(repeatpin)){
                     
-                   String valor = Ussd.returnChangePINSincePIN(Principal.ussd.getSerialusbport(),txtinsertcurrentpin.getText(),txtinsertnewpin.getText());
+                   String valor = Ussd.returnChangePINSincePIN(Principal.ussd.getSerialusbport(),pin,newpin);
                     
                     // A result other than "TRUE" or "FALSE" shows no popup.
                     if(valor.equals("TRUE")){

@@ -98,37 +98,43 @@ public class Pin extends GridPane implements Initializable{
         
         System.out.println("VALOOOOOOOOR"+valorstatus);
         
-        if(valorstatus.equals("FALSE")){
-            activado = false;
-           		btnactivate.setVisible(false);
-		hbox1.setVisible(true);
-		hbox2.setVisible(true);
-                 btndeactivate.setVisible(true);
-                btnsend.setVisible(true);
+        // The widgets and activado belong to the FX thread, so the reply is applied there.
+        Platform.runLater(new Runnable() {
+            @Override
+            public void run() {
+            if(valorstatus.equals("FALSE")){
+                activado = false;
+               		btnactivate.setVisible(false);
+    		hbox1.setVisible(true);
+    		hbox2.setVisible(true);
+                     btndeactivate.setVisible(true);
+                    btnsend.setVisible(true);
                 
-                String valor = method.readFileIdiomString();
-                // The label text is chosen by a substring of the language file. If it holds
-                // neither "english" nor "spanish", the label keeps its current text.
-                if (valor.contains("english")) {
-                lblinsert.setText("Insert current PIN for activate it");
-                } else if (valor.contains("spanish")) {
-                lblinsert.setText("Inserta el PIN actual para activarlo");
-                }
+                    String valor = method.readFileIdiomString();
+                    // The label text is chosen by a substring of the language file. If it holds
+                    // neither "english" nor "spanish", the label keeps its current text.
+                    if (valor.contains("english")) {
+                    lblinsert.setText("Insert current PIN for activate it");
+                    } else if (valor.contains("spanish")) {
+                    lblinsert.setText("Inserta el PIN actual para activarlo");
+                    }
             
-        }else if(valorstatus.equals("TRUE")){
-            activado = true;
-            	btnactivate.setVisible(true);
-		hbox1.setVisible(true);
-		hbox2.setVisible(true);
-                btndeactivate.setVisible(false);
-                btnsend.setVisible(true);
-            String valor = method.readFileIdiomString();
-                if (valor.contains("english")) {
-                lblinsert.setText("Insert current PIN for desactivate it");
-                } else if (valor.contains("spanish")) {
-                lblinsert.setText("Inserta el PIN actual para desactivarlo");
-                }
-        }
+            }else if(valorstatus.equals("TRUE")){
+                activado = true;
+                	btnactivate.setVisible(true);
+    		hbox1.setVisible(true);
+    		hbox2.setVisible(true);
+                    btndeactivate.setVisible(false);
+                    btnsend.setVisible(true);
+                String valor = method.readFileIdiomString();
+                    if (valor.contains("english")) {
+                    lblinsert.setText("Insert current PIN for desactivate it");
+                    } else if (valor.contains("spanish")) {
+                    lblinsert.setText("Inserta el PIN actual para desactivarlo");
+                    }
+            }
+            }
+        });
         
          Platform.runLater(new Runnable() {
                 @Override
@@ -198,10 +204,9 @@ public class Pin extends GridPane implements Initializable{
            // Empty input makes no device call, and send only stays visible.
            if(activado&&!txtinsert.getText().equals("")){
             
-            // Accepts an optional sign, digits and an optional fraction. "1234", "-12" and "1.5"
-            // pass; "12a" and "1." fail. The empty string also matches but was already excluded
-            // above.
-            if(txtinsert.getText().matches("[+-]?\\d*(\\.\\d+)?")){
+            // Accepts digits only. "1234" passes; "-12", "1.5" and "12a" fail. The empty string
+            // was already excluded above.
+            if(txtinsert.getText().matches("\\d+")){
         
         String valordesactivar = Ussd.returnDesactivatePIN(Principal.ussd.getSerialusbport(), txtinsert.getText());
             
@@ -239,7 +244,7 @@ System.out.println(" holaaaaaaaaaa");
             
             
            }else if(!activado&&!txtinsert.getText().equals("")){
-            if(txtinsert.getText().matches("[+-]?\\d*(\\.\\d+)?")){ 
+            if(txtinsert.getText().matches("\\d+")){ 
         
         String valordesactivar = Ussd.returnActivatePIN(Principal.ussd.getSerialusbport(), txtinsert.getText());
         

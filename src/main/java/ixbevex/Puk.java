@@ -114,6 +114,10 @@ public class Puk extends GridPane implements Initializable{
         
     class Instancia extends Thread {
 
+        // Read when send creates this thread, on the FX thread, so the checks and the request use
+        // the values shown when send was pressed.
+        final String puk = txtinsertpuk.getText(), newpin = txtinsertnewpin.getText(), repeatpin = txtrepeatnewpin.getText();
+
         @Override
         public void run() {
         // Only status "TRUE" continues to the PUK change. "FALSE" shows lblpinmustblock. Any other
@@ -133,12 +137,12 @@ public class Puk extends GridPane implements Initializable{
             
             // All three fields must be non-empty, and a mismatch between the new PINs is reported
             // without a device call.
-            if(!txtinsertpuk.getText().equals("")&&!txtinsertnewpin.getText().equals("")&&!txtrepeatnewpin.getText().equals("")){
+            if(!puk.equals("")&&!newpin.equals("")&&!repeatpin.equals("")){
                  
-                if(txtinsertnewpin.getText().equals(txtrepeatnewpin.getText())){
+                if(newpin.equals(repeatpin)){
                     
                    // Sends the PUK and the new PIN. Only "TRUE" and "FALSE" produce a popup.
-                   String valor = Ussd.returnChangePINSincePUK(Principal.ussd.getSerialusbport(),txtinsertpuk.getText(),txtinsertnewpin.getText());
+                   String valor = Ussd.returnChangePINSincePUK(Principal.ussd.getSerialusbport(),puk,newpin);
                     
                     if(valor.equals("TRUE")){
                           Platform.runLater(new Runnable() {

@@ -89,8 +89,15 @@ public class Microphonevolume extends GridPane implements Initializable {
                 // printed, never checked.
                 String valorstatus=ussd.returnModifiedVolumenMicro(ussd.getSerialusbport(), String.valueOf((int)valorFinal));
                 System.out.println("VALOOOOOOOOR"+valorstatus);
-                slider.setValue(valorFinal);
-                lblvalorslider.setText(String.valueOf((int)valorFinal));   
+                // The controls are changed on the FX thread, before the popup closes.
+                final double valorNuevo = valorFinal;
+                Platform.runLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        slider.setValue(valorNuevo);
+                        lblvalorslider.setText(String.valueOf((int)valorNuevo));
+                    }
+                });
             }
             Platform.runLater(new Runnable() {
                 @Override
@@ -120,8 +127,15 @@ public class Microphonevolume extends GridPane implements Initializable {
                 Ussd ussd = Principal.ussd;
                 String valorstatus=ussd.returnModifiedVolumenMicro(ussd.getSerialusbport(), String.valueOf((int)valorFinal));
                 System.out.println("VALOOOOOOOOR"+valorstatus);
-                slider.setValue(valorFinal);
-                lblvalorslider.setText(String.valueOf((int)valorFinal));
+                // The controls are changed on the FX thread, before the popup closes.
+                final double valorNuevo = valorFinal;
+                Platform.runLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        slider.setValue(valorNuevo);
+                        lblvalorslider.setText(String.valueOf((int)valorNuevo));
+                    }
+                });
             }
             Platform.runLater(new Runnable() {
                 @Override
@@ -149,10 +163,10 @@ public class Microphonevolume extends GridPane implements Initializable {
             // slider itself is left where it is.
             String valorstatus=ussd.returnModifiedVolumenMicro(ussd.getSerialusbport(), String.valueOf((int)valorInicial));
             System.out.println("VALOOOOOOOOR"+valorstatus);
-            lblvalorslider.setText(String.valueOf((int)valorInicial));
             Platform.runLater(new Runnable() {
                 @Override
                 public void run() {
+                    lblvalorslider.setText(String.valueOf((int)valorInicial));
                     method.closePopupcharging();
                 }
             });

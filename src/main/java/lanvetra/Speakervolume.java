@@ -88,8 +88,15 @@ public class Speakervolume extends GridPane implements Initializable {
                 // is printed only.
                 String valorstatus=ussd.returnModifiedVolumenSpeaker(ussd.getSerialusbport(), String.valueOf((int)valorFinal));
                 System.out.println("VALOOOOOOOOR"+valorstatus);
-                slider.setValue(valorFinal);
-                lblvalorslider.setText(String.valueOf((int)valorFinal));   
+                // The controls are changed on the FX thread, before the popup closes.
+                final double valorNuevo = valorFinal;
+                Platform.runLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        slider.setValue(valorNuevo);
+                        lblvalorslider.setText(String.valueOf((int)valorNuevo));
+                    }
+                });
             }
             Platform.runLater(new Runnable() {
                 @Override
@@ -121,8 +128,15 @@ public class Speakervolume extends GridPane implements Initializable {
                 Ussd ussd = Principal.ussd;
                 String valorstatus=ussd.returnModifiedVolumenSpeaker(ussd.getSerialusbport(), String.valueOf((int)valorFinal));
                 System.out.println("VALOOOOOOOOR"+valorstatus);
-                slider.setValue(valorFinal);
-                lblvalorslider.setText(String.valueOf((int)valorFinal));   
+                // The controls are changed on the FX thread, before the popup closes.
+                final double valorNuevo = valorFinal;
+                Platform.runLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        slider.setValue(valorNuevo);
+                        lblvalorslider.setText(String.valueOf((int)valorNuevo));
+                    }
+                });
             }
             Platform.runLater(new Runnable() {
                 @Override
@@ -151,10 +165,10 @@ public class Speakervolume extends GridPane implements Initializable {
             // label is updated.
             String valorstatus=ussd.returnModifiedVolumenSpeaker(ussd.getSerialusbport(), String.valueOf((int)valorInicial));
             System.out.println("VALOOOOOOOOR"+valorstatus);
-            lblvalorslider.setText(String.valueOf((int)valorInicial));
             Platform.runLater(new Runnable() {
                 @Override
                 public void run() {
+                    lblvalorslider.setText(String.valueOf((int)valorInicial));
                     method.closePopupcharging();
                 }
             });

@@ -106,18 +106,19 @@ public class Setdate extends GridPane implements Initializable{
                 // hour, minute, second order. They are shown as hour:minute:second day/month/year,
                 // so "112233445566" becomes "44:55:66 33/22/11". The reply needs at least 12
                 // characters.
-                String fecha = String.valueOf(valorstatus2.charAt(6)) + String.valueOf(valorstatus2.charAt(7)) + ":" + String.valueOf(valorstatus2.charAt(8)) + String.valueOf(valorstatus2.charAt(9)) + ":" +String.valueOf(valorstatus2.charAt(10)) + String.valueOf(valorstatus2.charAt(11)) + " " + String.valueOf(valorstatus2.charAt(4)) + String.valueOf(valorstatus2.charAt(5)) + "/" + String.valueOf(valorstatus2.charAt(2)) + String.valueOf(valorstatus2.charAt(3) + "/" + String.valueOf(valorstatus2.charAt(0)) + String.valueOf(valorstatus2.charAt(1)));
-                lblactuallydatetime.setText(fecha); // muestro la fecha
+                final String fecha = String.valueOf(valorstatus2.charAt(6)) + String.valueOf(valorstatus2.charAt(7)) + ":" + String.valueOf(valorstatus2.charAt(8)) + String.valueOf(valorstatus2.charAt(9)) + ":" +String.valueOf(valorstatus2.charAt(10)) + String.valueOf(valorstatus2.charAt(11)) + " " + String.valueOf(valorstatus2.charAt(4)) + String.valueOf(valorstatus2.charAt(5)) + "/" + String.valueOf(valorstatus2.charAt(2)) + String.valueOf(valorstatus2.charAt(3) + "/" + String.valueOf(valorstatus2.charAt(0)) + String.valueOf(valorstatus2.charAt(1)));
+                Platform.runLater(() -> lblactuallydatetime.setText(fecha)); // muestro la fecha, en el hilo FX
             }
 
             String valorstatus = Ussd.returnQueryDateTime(Principal.ussd.getSerialusbport()); // Consultar si la fecha automatica esta activada
             System.out.println("VALOOOOOOOOR" + valorstatus);
             
-            // This is posted before the radio-button updates, and runLater keeps that order.
+            // restartHilos waits 5 s, so it runs here and not on the FX thread. The close is posted
+            // before the radio-button updates, and runLater keeps that order.
+            restartHilosPrincipal(); // activo hilos principales
             Platform.runLater(new Runnable() {
                 @Override
                 public void run() {
-                    restartHilosPrincipal(); // activo hilos principales
                     method.closePopupcharging(); // cierro popup cargando       
                 }
             });
@@ -283,19 +284,18 @@ public class Setdate extends GridPane implements Initializable{
     
     @FXML
     void btnsendActionPerformed(MouseEvent event) throws IOException {
-        // Checks run in this order: all six filled, each exactly two characters, numeric, then
+        // Checks run in this order: all six filled, each exactly two characters, digits only, then
         // month, day, hour, minute and second ranges. Each failure shows its own popup and keeps
         // the typed text.
         if (!txtyear.getText().equals("")&&!txtmonth.getText().equals("")&&!txtday.getText().equals("")&&!txthour.getText().equals("")&&!txtminutes.getText().equals("")&&!txtseconds.getText().equals("")){ // Si no esta vacio el JTextField  
             if(txtyear.getText().length()==2&&txtmonth.getText().length()==2&&txtday.getText().length()==2&&txthour.getText().length()==2&&txtminutes.getText().length()==2&&txtseconds.getText().length()==2){ // Si todos los campos miden 2 digitos  
-                if(txtyear.getText().matches("[+-]?\\d*(\\.\\d+)?")&&txtmonth.getText().matches("[+-]?\\d*(\\.\\d+)?")&&txtday.getText().matches("[+-]?\\d*(\\.\\d+)?")&&txthour.getText().matches("[+-]?\\d*(\\.\\d+)?")&&txtminutes.getText().matches("[+-]?\\d*(\\.\\d+)?")&&txtseconds.getText().matches("[+-]?\\d*(\\.\\d+)?")){ // Si todos los campos son solo numericos   
-                    // The year gets no range check; any two-character value that passed the
-                    // numeric test is sent.
+                if(txtyear.getText().matches("\\d+")&&txtmonth.getText().matches("\\d+")&&txtday.getText().matches("\\d+")&&txthour.getText().matches("\\d+")&&txtminutes.getText().matches("\\d+")&&txtseconds.getText().matches("\\d+")){ // Si todos los campos son solo numericos   
+                    // The year gets no range check; any two digits are sent.
                     if(Integer.parseInt(txtmonth.getText())<13&&Integer.parseInt(txtmonth.getText())>0){ // Si el mes es menor a 13 y mayor a 0        
                         // The day is checked against 1 to 31 only, whatever the month.
                         if(Integer.parseInt(txtday.getText())<32&&Integer.parseInt(txtday.getText())>0){ // Si el dia es menor a 32 y mayor a 0    
-                            // Hours from 0 to 24 pass.
-                            if(Integer.parseInt(txthour.getText())<25&&Integer.parseInt(txthour.getText())>=0){ // Si el hora es menor a 25 y mayor o igual a 0         
+                            // Hours from 0 to 23 pass.
+                            if(Integer.parseInt(txthour.getText())<24&&Integer.parseInt(txthour.getText())>=0){ // Si el hora es menor a 24 y mayor o igual a 0         
                                 if(Integer.parseInt(txtminutes.getText())<60&&Integer.parseInt(txtminutes.getText())>=0){ // Si el minute es menor a 60 y mayor o igual a 0   
                                     if(Integer.parseInt(txtseconds.getText())<60&&Integer.parseInt(txtseconds.getText())>=0){ // Si el segundo es menor a 60 y mayor o igual a 0   
                                         // Same pair order in which the internal date/time reply is
@@ -304,37 +304,50 @@ public class Setdate extends GridPane implements Initializable{
                                         String date = txtyear.getText() + txtmonth.getText() + txtday.getText() + txthour.getText() + txtminutes.getText() + txtseconds.getText(); // cada uno de los campos los pongo juntos en una variable
                                         method.cargarPopupCharging(clockdate.pnlQuitarClockdate.getScene().getWindow()); // cargar popup cargando
                                         
-                                        // While auto is off, the automatic command goes first. Its
-                                        // reply is only printed and never stops the set.
-                                        if (!activado){
-                                            String valorstatus2 = Ussd.returnSetAutomaticDateTime(Principal.ussd.getSerialusbport()); // Activar fecha automatica
-                                            System.out.println("VALOOOOOOOOR" + valorstatus2);
-                                        }
-                                        
-                                        String valorstatus = Ussd.returnSetDateTime(Principal.ussd.getSerialusbport(),date); // Enviar fecha y hora
-                                        System.out.println("VALOOOOOOOOR" + valorstatus);
-                                        // The read-back runs whatever the set replied, so the
-                                        // label shows the device's time even after a failed set.
-                                        String valorstatus3 = Ussd.returnInternalDateTime(Principal.ussd.getSerialusbport()); // Consultar fecha y hora interna
-                                        System.out.println("VALOOOOOOOOR" + valorstatus3);
-                                        if (!valorstatus3.equals("FALSE")){
-                                            String fecha = String.valueOf(valorstatus3.charAt(6)) + String.valueOf(valorstatus3.charAt(7)) + ":" + String.valueOf(valorstatus3.charAt(8)) + String.valueOf(valorstatus3.charAt(9)) + ":" +String.valueOf(valorstatus3.charAt(10)) + String.valueOf(valorstatus3.charAt(11)) + " " + String.valueOf(valorstatus3.charAt(4)) + String.valueOf(valorstatus3.charAt(5)) + "/" + String.valueOf(valorstatus3.charAt(2)) + String.valueOf(valorstatus3.charAt(3) + "/" + String.valueOf(valorstatus3.charAt(0)) + String.valueOf(valorstatus3.charAt(1)));
-                                            lblactuallydatetime.setText(fecha); // Mostrar la fecha              
-                                        }
-                                        // The loading popup closes before either result popup
-                                        // opens; a reply other than "TRUE" or "FALSE" shows
-                                        // neither.
-                                        method.closePopupcharging(); // cerrar popup cargando
+                                        // The requests run on their own thread, so the loading popup
+                                        // shows and the window is not frozen while the phone answers;
+                                        // the results go back to the FX thread.
+                                        new Thread() {
+                                            @Override
+                                            public void run() {
+                                                // While auto is off, the automatic command goes first. Its
+                                                // reply is only printed and never stops the set.
+                                                if (!activado){
+                                                    String valorstatus2 = Ussd.returnSetAutomaticDateTime(Principal.ussd.getSerialusbport()); // Activar fecha automatica
+                                                    System.out.println("VALOOOOOOOOR" + valorstatus2);
+                                                }
+                                                
+                                                String valorstatus = Ussd.returnSetDateTime(Principal.ussd.getSerialusbport(),date); // Enviar fecha y hora
+                                                System.out.println("VALOOOOOOOOR" + valorstatus);
+                                                // The read-back runs whatever the set replied, so the
+                                                // label shows the device's time even after a failed set.
+                                                String valorstatus3 = Ussd.returnInternalDateTime(Principal.ussd.getSerialusbport()); // Consultar fecha y hora interna
+                                                System.out.println("VALOOOOOOOOR" + valorstatus3);
+                                                Platform.runLater(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        if (!valorstatus3.equals("FALSE")){
+                                                            String fecha = String.valueOf(valorstatus3.charAt(6)) + String.valueOf(valorstatus3.charAt(7)) + ":" + String.valueOf(valorstatus3.charAt(8)) + String.valueOf(valorstatus3.charAt(9)) + ":" +String.valueOf(valorstatus3.charAt(10)) + String.valueOf(valorstatus3.charAt(11)) + " " + String.valueOf(valorstatus3.charAt(4)) + String.valueOf(valorstatus3.charAt(5)) + "/" + String.valueOf(valorstatus3.charAt(2)) + String.valueOf(valorstatus3.charAt(3) + "/" + String.valueOf(valorstatus3.charAt(0)) + String.valueOf(valorstatus3.charAt(1)));
+                                                            lblactuallydatetime.setText(fecha); // Mostrar la fecha              
+                                                        }
+                                                        // The loading popup closes before either result popup
+                                                        // opens; a reply other than "TRUE" or "FALSE" shows
+                                                        // neither.
+                                                        method.closePopupcharging(); // cerrar popup cargando
 
-                                        if (valorstatus.equals("FALSE")){ // Si fue erroneo
-                                            method.cargarPopup(rb.getString("lblsetdatefalse"), clockdate.pnlQuitarClockdate.getScene().getWindow()); // Cargar popup
-                                        }else if(valorstatus.equals("TRUE")){ // Si fue exitoso
-                                            // After a successful manual set, the next auto click
-                                            // sends the command again, and the next manual click
-                                            // shows the activate-auto-first popup.
-                                            activado=false; // Cambiar variable a desactivado
-                                            method.cargarPopup(rb.getString("lblsetdatetrue"), clockdate.pnlQuitarClockdate.getScene().getWindow()); // Cargar popup
-                                        }
+                                                        if (valorstatus.equals("FALSE")){ // Si fue erroneo
+                                                            method.cargarPopup(rb.getString("lblsetdatefalse"), clockdate.pnlQuitarClockdate.getScene().getWindow()); // Cargar popup
+                                                        }else if(valorstatus.equals("TRUE")){ // Si fue exitoso
+                                                            // After a successful manual set, the next auto click
+                                                            // sends the command again, and the next manual click
+                                                            // shows the activate-auto-first popup.
+                                                            activado=false; // Cambiar variable a desactivado
+                                                            method.cargarPopup(rb.getString("lblsetdatetrue"), clockdate.pnlQuitarClockdate.getScene().getWindow()); // Cargar popup
+                                                        }
+                                                    }
+                                                });
+                                            }
+                                        }.start();
 
                                     }else{ // Es mayor a 59 segundos o menor a 0
                                         method.cargarPopup(rb.getString("lblsetdateseconds"), clockdate.pnlQuitarClockdate.getScene().getWindow()); // Cargar popup
@@ -344,7 +357,7 @@ public class Setdate extends GridPane implements Initializable{
                                     method.cargarPopup(rb.getString("lblsetdateminute"), clockdate.pnlQuitarClockdate.getScene().getWindow()); // Cargar popup
                                 }                             
 
-                            }else{ // Es mayor a 24 horas
+                            }else{ // Es mayor a 23 horas
                                 method.cargarPopup(rb.getString("lblsetdatehour"), clockdate.pnlQuitarClockdate.getScene().getWindow()); // Cargar popup
                             }                           
 

@@ -248,8 +248,8 @@ public class Setupportablehotspot extends GridPane implements Initializable {
 			
 			String valoropen = rb.getString("comboboxopen");
 			// This block and the next are checked independently of the password block. One click
-			// can therefore cycle the hotspot twice.
-			if(cmbsecurity.getSelectionModel().getSelectedItem().equals(valoropen)){
+			// can therefore cycle the hotspot twice. With nothing selected neither block runs.
+			if(valoropen.equals(cmbsecurity.getSelectionModel().getSelectedItem())){
 				Ussd.returnDesactivateHotspot(Principal.ussd.getSerialusbport());
 				try {
 					latch.await(1, TimeUnit.SECONDS);
@@ -279,6 +279,14 @@ public class Setupportablehotspot extends GridPane implements Initializable {
 							}
 						});
 					}
+				}else{
+					// Any other reply leaves the security as it was, so the error popup is shown.
+					Platform.runLater(new Runnable() {
+						public void run() {
+							method.closePopupcharging();
+							method.cargarPopup(rb.getString("lblsetupportablehotspotpassworderror"),hotspot_settings.pnlQuitarSettingsPhone.getScene().getWindow());
+						}
+					});
 				}
 				try {
 					latch.await(1, TimeUnit.SECONDS);
@@ -290,7 +298,7 @@ public class Setupportablehotspot extends GridPane implements Initializable {
 				
 			}
 			String valorclose = rb.getString("comboboxclose");
-			if(cmbsecurity.getSelectionModel().getSelectedItem().equals(valorclose)){
+			if(valorclose.equals(cmbsecurity.getSelectionModel().getSelectedItem())){
 				Ussd.returnDesactivateHotspot(Principal.ussd.getSerialusbport());
 				try {
 					latch.await(1, TimeUnit.SECONDS);
@@ -318,6 +326,14 @@ public class Setupportablehotspot extends GridPane implements Initializable {
 							}
 						});
 					}
+				}else{
+					// Any other reply leaves the security as it was, so the error popup is shown.
+					Platform.runLater(new Runnable() {
+						public void run() {
+							method.closePopupcharging();
+							method.cargarPopup(rb.getString("lblsetupportablehotspotpassworderror"),hotspot_settings.pnlQuitarSettingsPhone.getScene().getWindow());
+						}
+					});
 				}
 				try {
 					latch.await(1, TimeUnit.SECONDS);
@@ -328,7 +344,13 @@ public class Setupportablehotspot extends GridPane implements Initializable {
 				
 			}
 			// Runs after every branch, so the threads blocked in btnsendActionPerformed are
-			// restarted whichever options were chosen.
+			// restarted whichever options were chosen, and the loading popup is closed even when no
+			// branch closed it, as with no security selected.
+			Platform.runLater(new Runnable() {
+				public void run() {
+					method.closePopupcharging();
+				}
+			});
 			restartHilosPrincipal();
 		}
 	}

@@ -48,6 +48,7 @@ class SecurityTest {
         assertTrue(visible("btndeactivate"));
         assertFalse(visible("btnactivate"));
         assertEquals(Fx.text("lblpinonlydigits"), send("txtinsert", "12a"));
+        assertEquals(Fx.text("lblpinonlydigits"), send("txtinsert", "1.5"));
         assertEquals(Fx.text("lblpinactivateerror"), send("txtinsert", "0000"));
 
         Fx.type("txtinsert", "1234");

@@ -71,6 +71,17 @@ class HotspotTest {
         assertEquals("newpass99", Ussd.returnShowWifiPwd(""));
         Fx.quiet();
 
+        // A reply other than the awaited one gives the error message.
+        Fx.type("txtpassword", "");
+        send("comboboxclose", false, "", "");
+        assertEquals(Fx.text("lblsetupportablehotspotpassworderror"), Fx.message());
+        Fx.quiet();
+        Fx.type("txtpassword", "wrong99");
+        send("comboboxopen", false, "", "");
+        assertEquals(Fx.text("lblsetupportablehotspotpassworderror"), Fx.message());
+        assertEquals("FALSE", Ussd.returnQueryWifiPwd(""));
+        Fx.quiet();
+
         Fx.open("btnportablehotspot");
         assertInstanceOf(Clear.class, panel());
         assertFalse(Fx.call(principal.imghotspot::isVisible));

@@ -49,12 +49,13 @@ class ClockdateTest {
         assertEquals(Fx.text("lblsetdatewhite"), send("", "01", "15", "10", "20", "30"));
         assertEquals(Fx.text("lblsetdatetwodigits"), send("3", "01", "15", "10", "20", "30"));
         assertEquals(Fx.text("lblsetdateonlydigit"), send("3a", "01", "15", "10", "20", "30"));
+        assertEquals(Fx.text("lblsetdateonlydigit"), send("30", ".5", "15", "10", "20", "30"));
         assertEquals(Fx.text("lblsetdatemonth"), send("30", "13", "15", "10", "20", "30"));
         assertEquals(Fx.text("lblsetdateday"), send("30", "01", "32", "10", "20", "30"));
         assertEquals(Fx.text("lblsetdatehour"), send("30", "01", "15", "25", "20", "30"));
         assertEquals(Fx.text("lblsetdateminute"), send("30", "01", "15", "10", "60", "30"));
         assertEquals(Fx.text("lblsetdateseconds"), send("30", "01", "15", "10", "20", "60"));
-        assertEquals(Fx.text("lblsetdatefalse"), send("30", "01", "15", "24", "20", "30"));
+        assertEquals(Fx.text("lblsetdatehour"), send("30", "01", "15", "24", "20", "30"));
 
         assertEquals(Fx.text("lblsetdatetrue"), send("30", "01", "15", "10", "20", "30"));
         assertTrue(Fx.textOf("lblactuallydatetime").matches("10:20:3\\d 15/01/30"));
