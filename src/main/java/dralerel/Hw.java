@@ -64,10 +64,12 @@ public class Hw extends GridPane implements Initializable {
         public void run(){
             // Uses Principal.puerto.getSerialport(), not the USB port used by the sound panels.
             // The reply goes straight into the label unchanged.
-            lblhw.setText(Principal.ussd.returnHwVersion(Principal.puerto.getSerialport()));
+            // The query runs on this thread and the label is set on the FX thread.
+            final String valor = Principal.ussd.returnHwVersion(Principal.puerto.getSerialport());
             Platform.runLater(new Runnable() {
                 @Override
                 public void run() {
+                    lblhw.setText(valor);
                     method.closePopupcharging();
                 }
             });

@@ -64,10 +64,12 @@ public class Imei extends GridPane implements Initializable {
         public void run(){
             // Reads through Principal.puerto.getSerialport(). The returned text is shown as is,
             // with no check or formatting.
-            lblimei.setText(Principal.ussd.returnImei(Principal.puerto.getSerialport()));
+            // The query runs on this thread and the label is set on the FX thread.
+            final String valor = Principal.ussd.returnImei(Principal.puerto.getSerialport());
             Platform.runLater(new Runnable() {
                 @Override
                 public void run() {
+                    lblimei.setText(valor);
                     method.closePopupcharging();
                 }
             });

@@ -64,10 +64,12 @@ public class Imeisv extends GridPane implements Initializable {
         public void run(){
             // The port comes from Principal.puerto, not from ussd. The reply is put into the label
             // without any check.
-            lblimeisv.setText(Principal.ussd.returnImeisv(Principal.puerto.getSerialport()));
+            // The query runs on this thread and the label is set on the FX thread.
+            final String valor = Principal.ussd.returnImeisv(Principal.puerto.getSerialport());
             Platform.runLater(new Runnable() {
                 @Override
                 public void run() {
+                    lblimeisv.setText(valor);
                     method.closePopupcharging();
                 }
             });

@@ -64,10 +64,12 @@ public class Sw extends GridPane implements Initializable {
         public void run(){
             // Uses Principal.puerto.getSerialport() for the port. The version text is shown
             // exactly as the device returns it.
-            lblsw.setText(Principal.ussd.returnSwVersion(Principal.puerto.getSerialport()));
+            // The query runs on this thread and the label is set on the FX thread.
+            final String valor = Principal.ussd.returnSwVersion(Principal.puerto.getSerialport());
             Platform.runLater(new Runnable() {
                 @Override
                 public void run() {
+                    lblsw.setText(valor);
                     method.closePopupcharging();
                 }
             });

@@ -490,7 +490,7 @@ public class Principal extends Application implements Initializable {
         if (pantalla != 1) {
             btncallmanagement.setStyle("-fx-background-color: rgb(51,51,51)");
         } else {
-            btncallmanagement.setStyle("-fx-background-color: #196870");
+            btncallmanagement.setStyle("");
         }
     }
 
@@ -500,7 +500,7 @@ public class Principal extends Application implements Initializable {
         if (pantalla != 2) {
             btnclockdate.setStyle("-fx-background-color: rgb(51,51,51)");
         } else {
-            btnclockdate.setStyle("-fx-background-color: #196870");
+            btnclockdate.setStyle("");
         }
     }
 
@@ -519,7 +519,7 @@ public class Principal extends Application implements Initializable {
         if (pantalla != 6) {
             btnsettings.setStyle("-fx-background-color: rgb(51,51,51)");
         } else {
-            btnsettings.setStyle("-fx-background-color: #196870");
+            btnsettings.setStyle("");
         }
     }
 

@@ -190,9 +190,9 @@ public class CallManagement extends GridPane implements Initializable {
     //Cambio de color cuando el mouse está encima del boton
     @FXML
     public void changeHoverColorCallforwarding(MouseEvent event) {
-        // Hover colors go through the inline style, which is separate from the Background the
-        // click handlers set. The exit handler therefore rebuilds the style from pantalla instead
-        // of relying on that Background.
+        // Hover colors go through the inline style, which outranks the Background the click
+        // handlers set. The exit handler therefore writes black from pantalla, or drops the style
+        // of the shown entry, so that the next click can paint it black.
         btncallforwarding.setStyle("-fx-background-color: #196870 !important;");
     }
 
@@ -204,7 +204,7 @@ public class CallManagement extends GridPane implements Initializable {
         if (pantalla != CALLFORWARDING) {
             btncallforwarding.setStyle("-fx-background-color: rgb(0,0,0)");
         } else {
-            btncallforwarding.setStyle("-fx-background-color: #196870");
+            btncallforwarding.setStyle("");
         }
     }
 
@@ -220,7 +220,7 @@ public class CallManagement extends GridPane implements Initializable {
         if (pantalla != CALLFORWARDINGOFFOROUTOFCOVERAGE) {
             btncallforwardingofforoutofcoverage.setStyle("-fx-background-color: rgb(0,0,0)");
         } else {
-            btncallforwardingofforoutofcoverage.setStyle("-fx-background-color: #196870");
+            btncallforwardingofforoutofcoverage.setStyle("");
         }
     }
 
@@ -236,7 +236,7 @@ public class CallManagement extends GridPane implements Initializable {
         if (pantalla != CALLFORWADINGWHENNOANSWER) {
             btncallforwardingwhennoanswer.setStyle("-fx-background-color: rgb(0,0,0)");
         } else {
-            btncallforwardingwhennoanswer.setStyle("-fx-background-color: #196870");
+            btncallforwardingwhennoanswer.setStyle("");
         }
     }
 
@@ -252,7 +252,7 @@ public class CallManagement extends GridPane implements Initializable {
         if (pantalla != CALLFORWARDINGWHENBUSY) {
             btncallforwardingwhenbusy.setStyle("-fx-background-color: rgb(0,0,0)");
         } else {
-            btncallforwardingwhenbusy.setStyle("-fx-background-color: #196870");
+            btncallforwardingwhenbusy.setStyle("");
         }
     }
     
@@ -268,7 +268,7 @@ public class CallManagement extends GridPane implements Initializable {
         if (pantalla != ACTIVATECALLWAITINGSERVICE) {
             btnactivatecallwaitingservice.setStyle("-fx-background-color: rgb(0,0,0)");
         } else {
-            btnactivatecallwaitingservice.setStyle("-fx-background-color: #196870");
+            btnactivatecallwaitingservice.setStyle("");
         }
     }
 
@@ -284,7 +284,7 @@ public class CallManagement extends GridPane implements Initializable {
         if (pantalla != BLOCKLIST) {
             btnblocklist.setStyle("-fx-background-color: rgb(0,0,0)");
         } else {
-            btnblocklist.setStyle("-fx-background-color: #196870");
+            btnblocklist.setStyle("");
         }
     }
 
@@ -301,7 +301,7 @@ public class CallManagement extends GridPane implements Initializable {
         if (pantalla != CLIR) {
             btnclir.setStyle("-fx-background-color: rgb(0,0,0)");
         } else {
-            btnclir.setStyle("-fx-background-color: #196870");
+            btnclir.setStyle("");
         }
     }
 

@@ -105,9 +105,9 @@ public class Clockdate extends GridPane implements Initializable {
     }
     
     /**
-     * Hover and selection share #196870. The colour goes through an inline style, which outranks a
-     * Background set in code, so the exit handler must write the selected colour back as a style
-     * too.
+     * Hover and selection share #196870. Hover sets it as an inline style, which outranks a
+     * Background set in code, so the exit handler drops that style from the selected button, which
+     * stays #196870 and can be painted black by the next click.
      */
     @FXML
     public void changeHoverColorSetdate(MouseEvent mouseEvent) {
@@ -116,7 +116,7 @@ public class Clockdate extends GridPane implements Initializable {
     @FXML
     public void changeNotHoverColorSetdate(MouseEvent mouseEvent) {
         if(pantalla != SETDATE){ btnsetdate.setStyle("-fx-background-color: rgb(0,0,0)"); }
-        else{ btnsetdate.setStyle("-fx-background-color: #196870"); }   }
+        else{ btnsetdate.setStyle(""); }   }
 
     @FXML
     public void changeHoverColorSettime(MouseEvent mouseEvent) {
@@ -125,7 +125,7 @@ public class Clockdate extends GridPane implements Initializable {
     @FXML
     public void changeNotHoverColorSettime(MouseEvent mouseEvent) {
         if(pantalla != SETTIME){ btnsettime.setStyle("-fx-background-color: rgb(0,0,0)"); }
-        else{ btnsettime.setStyle("-fx-background-color: #196870"); }   }
+        else{ btnsettime.setStyle(""); }   }
 
     @FXML
     public void changeHoverColorAlarm(MouseEvent mouseEvent) {
@@ -134,7 +134,7 @@ public class Clockdate extends GridPane implements Initializable {
     @FXML
     public void changeNotHoverColorAlarm(MouseEvent mouseEvent) {
         if(pantalla != ALARM){ btnalarm.setStyle("-fx-background-color: rgb(0,0,0)"); }
-        else{ btnalarm.setStyle("-fx-background-color: #196870"); } }
+        else{ btnalarm.setStyle(""); } }
 
     /**
      * Each click loads a fresh Setdate, so nothing from the panel shown before carries over. The

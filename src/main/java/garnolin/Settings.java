@@ -127,8 +127,8 @@ public class Settings extends GridPane implements Initializable {
 
     /**
      * Hover uses an inline style, which outranks a Background set in code. The matching exit
-     * handler therefore writes #196870 back as a style when its button is the selected one, and
-     * black otherwise.
+     * handler therefore drops that style when its button is the selected one, which keeps its
+     * #196870 and lets the next click paint it black, and writes black as a style otherwise.
      */
     @FXML
     public void changeHoverColorPhone(MouseEvent mouseEvent) {
@@ -137,7 +137,7 @@ public class Settings extends GridPane implements Initializable {
     @FXML
     public void changeNotHoverColorPhone(MouseEvent mouseEvent) {
         if(pantalla != PHONE){ btnphone.setStyle("-fx-background-color: rgb(0,0,0)"); }
-        else{ btnphone.setStyle("-fx-background-color: #196870"); } }
+        else{ btnphone.setStyle(""); } }
 
     @FXML
     public void changeHoverColorSecurity(MouseEvent mouseEvent) {
@@ -146,7 +146,7 @@ public class Settings extends GridPane implements Initializable {
     @FXML
     public void changeNotHoverColorSecurity(MouseEvent mouseEvent) {
         if(pantalla != SECURITY){ btnsecurity.setStyle("-fx-background-color: rgb(0,0,0)"); }
-        else{ btnsecurity.setStyle("-fx-background-color: #196870"); } }
+        else{ btnsecurity.setStyle(""); } }
 
     @FXML
     public void changeHoverColorNetwork(MouseEvent mouseEvent) {
@@ -155,7 +155,7 @@ public class Settings extends GridPane implements Initializable {
     @FXML
     public void changeNotHoverColorNetwork(MouseEvent mouseEvent) {
         if(pantalla != NETWORK){ btnnetwork.setStyle("-fx-background-color: rgb(0,0,0)"); }
-        else{ btnnetwork.setStyle("-fx-background-color: #196870"); }   }
+        else{ btnnetwork.setStyle(""); }   }
 
     @FXML
     public void changeHoverColorSound(MouseEvent mouseEvent) {
@@ -164,7 +164,7 @@ public class Settings extends GridPane implements Initializable {
     @FXML
     public void changeNotHoverColorSound(MouseEvent mouseEvent) {
         if(pantalla != SOUND){ btnsound.setStyle("-fx-background-color: rgb(0,0,0)"); }
-        else{ btnsound.setStyle("-fx-background-color: #196870"); } }
+        else{ btnsound.setStyle(""); } }
 
     @FXML
     public void changeHoverColorSystem(MouseEvent mouseEvent) {
@@ -173,7 +173,7 @@ public class Settings extends GridPane implements Initializable {
     @FXML
     public void changeNotHoverColorSystem(MouseEvent mouseEvent) {
         if(pantalla != SYSTEM){ btnsystem.setStyle("-fx-background-color: rgb(0,0,0)"); }
-        else{ btnsystem.setStyle("-fx-background-color: #196870"); } }
+        else{ btnsystem.setStyle(""); } }
 
     @FXML
     public void changeHoverColorHotspot(MouseEvent mouseEvent) {
@@ -182,7 +182,7 @@ public class Settings extends GridPane implements Initializable {
     @FXML
     public void changeNotHoverColorHotspot(MouseEvent mouseEvent) {
         if(pantalla != HOTSPOT){ btnhotspot.setStyle("-fx-background-color: rgb(0,0,0)"); }
-        else{ btnhotspot.setStyle("-fx-background-color: #196870"); } }
+        else{ btnhotspot.setStyle(""); } }
 
     /**
      * Every switch loads a new panel instance, so state from the panel shown before is not carried

@@ -153,35 +153,41 @@ public class Hotspot_Settings extends GridPane implements Initializable {
             String valorstatus = Ussd.returnQueryHotspot(ussd.getSerialusbport());
             System.out.println("VALOOOOOOOOR" + valorstatus);
 
-            if (valorstatus.equals("TRUE")) {
-                try {
-                    // 2 is SETUPPORTABLEHOTSPOT, so that entry keeps its teal colour when the
-                    // mouse leaves it.
-                    pantalla = 2;
-                    activado = true;//changeStateToggle true
-                    method.changeStateToggle(true, rectangleportablehotspot, circleportablehotspot);
-                    principal.imghotspot.setVisible(true);
-                    btnsetupportablehotspot.setVisible(true);
-                    btnsetupportablehotspot.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null)));
-                    ResourceBundle bundle = method.readFileIdiom();
-                    Setupportablehotspot setupportablehotspot = (Setupportablehotspot) FXMLLoader.load(getClass().getResource("/prividex/Setupportablehotspot.fxml"), bundle);
-                    setupportablehotspot.setHotspot_Settings(Hotspot_Settings.this);
-                    principal.imghotspot.setVisible(true);
-                    Platform.runLater(new Runnable() {
-                        public void run() {
-                             CambiarPanel cambiarpanel = new CambiarPanel(pnlQuitarSettingsPhone, setupportablehotspot);
+            // The switch, the icons and the set-up panel belong to the FX thread, so the reply is
+            // applied there, ahead of the popup's close below.
+            Platform.runLater(new Runnable() {
+                public void run() {
+                    if (valorstatus.equals("TRUE")) {
+                        try {
+                            // 2 is SETUPPORTABLEHOTSPOT, so that entry keeps its teal colour when the
+                            // mouse leaves it.
+                            pantalla = 2;
+                            activado = true;//changeStateToggle true
+                            method.changeStateToggle(true, rectangleportablehotspot, circleportablehotspot);
+                            principal.imghotspot.setVisible(true);
+                            btnsetupportablehotspot.setVisible(true);
+                            btnsetupportablehotspot.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null)));
+                            ResourceBundle bundle = method.readFileIdiom();
+                            Setupportablehotspot setupportablehotspot = (Setupportablehotspot) FXMLLoader.load(getClass().getResource("/prividex/Setupportablehotspot.fxml"), bundle);
+                            setupportablehotspot.setHotspot_Settings(Hotspot_Settings.this);
+                            principal.imghotspot.setVisible(true);
+                            Platform.runLater(new Runnable() {
+                                public void run() {
+                                     CambiarPanel cambiarpanel = new CambiarPanel(pnlQuitarSettingsPhone, setupportablehotspot);
+                                }
+                            });
+                            activado = true;
+                        } catch (IOException ex) {
+                            Logger.getLogger(Hotspot_Settings.class.getName()).log(Level.SEVERE, null, ex);
                         }
-                    });
-                    activado = true;
-                } catch (IOException ex) {
-                    Logger.getLogger(Hotspot_Settings.class.getName()).log(Level.SEVERE, null, ex);
-                }
 
-            } else if (valorstatus.equals("FALSE")) {
-                activado = false;
-                method.changeStateToggle(false, rectangleportablehotspot, circleportablehotspot);
-                btnsetupportablehotspot.setVisible(false);
-            }
+                    } else if (valorstatus.equals("FALSE")) {
+                        activado = false;
+                        method.changeStateToggle(false, rectangleportablehotspot, circleportablehotspot);
+                        btnsetupportablehotspot.setVisible(false);
+                    }
+                }
+            });
             // This runs after either branch and after a caught IOException, so the loading popup
             // closes even when the subpanel fails to load.
             Platform.runLater(new Runnable() {
@@ -209,7 +215,7 @@ public class Hotspot_Settings extends GridPane implements Initializable {
         if (pantalla != SETUPPORTABLEHOTSPOT) {
             this.btnsetupportablehotspot.setStyle("-fx-background-color: rgb(0,0,0)");
         } else {
-            this.btnsetupportablehotspot.setStyle("-fx-background-color: #196870");
+            this.btnsetupportablehotspot.setStyle("");
         }
 
     }
@@ -225,7 +231,7 @@ public class Hotspot_Settings extends GridPane implements Initializable {
         if (pantalla != CONNECTEDDEVICES) {
             this.btnconnecteddevices.setStyle("-fx-background-color: rgb(0,0,0)");
         } else {
-            this.btnconnecteddevices.setStyle("-fx-background-color: #196870");
+            this.btnconnecteddevices.setStyle("");
         }
 
     }

@@ -123,7 +123,7 @@ public class Network_Settings extends GridPane implements Initializable {
         if (pantalla != NETWORKTYPE) {
             this.btnnetworktype.setStyle("-fx-background-color: rgb(0,0,0)");
         } else {
-            this.btnnetworktype.setStyle("-fx-background-color: #196870");
+            this.btnnetworktype.setStyle("");
         }
 
     }
@@ -139,7 +139,7 @@ public class Network_Settings extends GridPane implements Initializable {
         if (pantalla != NETWORKSEARCH) {
             this.btnnetworksearch.setStyle("-fx-background-color: rgb(0,0,0)");
         } else {
-            this.btnnetworksearch.setStyle("-fx-background-color: #196870");
+            this.btnnetworksearch.setStyle("");
         }
 
     }
@@ -155,7 +155,7 @@ public class Network_Settings extends GridPane implements Initializable {
         if (pantalla != RSSILEVEL) {
             this.btnrssilevel.setStyle("-fx-background-color: rgb(0,0,0)");
         } else {
-            this.btnrssilevel.setStyle("-fx-background-color: #196870");
+            this.btnrssilevel.setStyle("");
         }
 
     }
@@ -171,7 +171,7 @@ public class Network_Settings extends GridPane implements Initializable {
         if (pantalla != PLMN) {
             this.btnplmn.setStyle("-fx-background-color: rgb(0,0,0)");
         } else {
-            this.btnplmn.setStyle("-fx-background-color: #196870");
+            this.btnplmn.setStyle("");
         }
 
     }

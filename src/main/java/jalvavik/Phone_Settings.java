@@ -123,8 +123,8 @@ public class Phone_Settings extends GridPane implements Initializable {
     
     /**
      * Hover and exit set inline styles, which in JavaFX CSS outrank the Background set by the
-     * click handlers. The exit handler therefore restores the selected color itself, based on
-     * pantalla.
+     * click handlers. The exit handler therefore drops the style of the selected tab, based on
+     * pantalla, so it keeps its color and the next click can paint it black.
      */
     @FXML
     public void changeHoverColorLanguage(MouseEvent mouseEvent) {
@@ -136,7 +136,7 @@ public class Phone_Settings extends GridPane implements Initializable {
         if (pantalla != LANGUAGE) {
         	btnlanguage.setStyle("-fx-background-color: rgb(0,0,0)");
         }else {
-        	btnlanguage.setStyle("-fx-background-color: #196870");
+        	btnlanguage.setStyle("");
         }
     }
         
@@ -150,7 +150,7 @@ public class Phone_Settings extends GridPane implements Initializable {
         if (pantalla != BATTERY) {
         	btnbattery.setStyle("-fx-background-color: rgb(0,0,0)");
         }else {
-        	btnbattery.setStyle("-fx-background-color: #196870");
+        	btnbattery.setStyle("");
         }
     }
     
@@ -164,7 +164,7 @@ public class Phone_Settings extends GridPane implements Initializable {
         if (pantalla != RESTOREDEVICE) {
         	btnrestoredevice.setStyle("-fx-background-color: rgb(0,0,0)");
         }else {
-        	btnrestoredevice.setStyle("-fx-background-color: #196870");
+        	btnrestoredevice.setStyle("");
         }
     }
          
@@ -178,7 +178,7 @@ public class Phone_Settings extends GridPane implements Initializable {
         if (pantalla != BLINDPEOPLE) {
         	btnblindpeople.setStyle("-fx-background-color: rgb(0,0,0)");
         }else {
-        	btnblindpeople.setStyle("-fx-background-color: #196870");
+        	btnblindpeople.setStyle("");
         }
     }
     

@@ -100,7 +100,8 @@ public class Security_Settings extends GridPane implements Initializable {
     
     /**
      * The inline style set on hover outranks the Background set by the click handlers. That is why
-     * the exit handler re-derives the color from pantalla instead of clearing it.
+     * the exit handler writes black from pantalla, and clears the style of the selected entry so
+     * the next click can paint it black.
      */
     @FXML
     public void changeHoverColorPin(MouseEvent mouseEvent) {
@@ -112,7 +113,7 @@ public class Security_Settings extends GridPane implements Initializable {
         if (pantalla != PIN) {
         	btnpin.setStyle("-fx-background-color: rgb(0,0,0)");
         }else {
-        	btnpin.setStyle("-fx-background-color: #196870");
+        	btnpin.setStyle("");
         }
     }
         
@@ -126,7 +127,7 @@ public class Security_Settings extends GridPane implements Initializable {
         if (pantalla != CHANGEPIN) {
         	btnchangepin.setStyle("-fx-background-color: rgb(0,0,0)");
         }else {
-        	btnchangepin.setStyle("-fx-background-color: #196870");
+        	btnchangepin.setStyle("");
         }
     }
     
@@ -140,7 +141,7 @@ public class Security_Settings extends GridPane implements Initializable {
         if (pantalla != PUK) {
         	btnpuk.setStyle("-fx-background-color: rgb(0,0,0)");
         }else {
-        	btnpuk.setStyle("-fx-background-color: #196870");
+        	btnpuk.setStyle("");
         }
     }
         

@@ -94,8 +94,8 @@ public class Sound_Settings extends GridPane implements Initializable {
     }
     
     /**
-     * The inline hover style outranks the Background set on click, so the exit handler restores
-     * the color from pantalla.
+     * The inline hover style outranks the Background set on click, so the exit handler writes black
+     * from pantalla, or drops the style of the selected entry so the next click can paint it.
      */
     @FXML
     public void changeHoverColorMicrophonevolume(MouseEvent mouseEvent) {
@@ -107,7 +107,7 @@ public class Sound_Settings extends GridPane implements Initializable {
         if (pantalla != MICROPHONEVOLUME) {
         	btnmicrophonevolume.setStyle("-fx-background-color: rgb(0,0,0)");
         }else {
-        	btnmicrophonevolume.setStyle("-fx-background-color: #196870");
+        	btnmicrophonevolume.setStyle("");
         }
     }
         
@@ -121,7 +121,7 @@ public class Sound_Settings extends GridPane implements Initializable {
         if (pantalla != SPEAKERVOLUME) {
         	btnspeakervolume.setStyle("-fx-background-color: rgb(0,0,0)");
         }else {
-        	btnspeakervolume.setStyle("-fx-background-color: #196870");
+        	btnspeakervolume.setStyle("");
         }
     }
     

@@ -124,8 +124,8 @@ public class System_Settings extends GridPane implements Initializable {
 
 	@FXML
 	public void changeHoverColorSw(MouseEvent garnelix) {
-		// An inline style outranks a value set with setBackground. After the first hover, this
-		// button's color comes from the style strings here and in the exit handler.
+		// An inline style outranks a value set with setBackground. The exit handler writes black
+		// as a style, or drops the style of the current button so the next click can paint it.
 		btnsw.setStyle("-fx-background-color: #196870 !important;");
 	}
 
@@ -136,7 +136,7 @@ public class System_Settings extends GridPane implements Initializable {
 		if (pantalla != SW) {
 			btnsw.setStyle("-fx-background-color: rgb(0,0,0)");
 		} else {
-			btnsw.setStyle("-fx-background-color: #196870");
+			btnsw.setStyle("");
 		}
 	}
 
@@ -150,7 +150,7 @@ public class System_Settings extends GridPane implements Initializable {
 		if (pantalla != HW) {
 			btnhw.setStyle("-fx-background-color: rgb(0,0,0)");
 		} else {
-			btnhw.setStyle("-fx-background-color: #196870");
+			btnhw.setStyle("");
 		}
 	}
 
@@ -164,7 +164,7 @@ public class System_Settings extends GridPane implements Initializable {
 		if (pantalla != IMEI) {
 			btnimei.setStyle("-fx-background-color: rgb(0,0,0)");
 		} else {
-			btnimei.setStyle("-fx-background-color: #196870");
+			btnimei.setStyle("");
 		}
 	}
 
@@ -178,7 +178,7 @@ public class System_Settings extends GridPane implements Initializable {
 		if (pantalla != IMEISV) {
 			btnimeisv.setStyle("-fx-background-color: rgb(0,0,0)");
 		} else {
-			btnimeisv.setStyle("-fx-background-color: #196870");
+			btnimeisv.setStyle("");
 		}
 	}
 

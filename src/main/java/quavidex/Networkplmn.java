@@ -69,11 +69,11 @@ public class Networkplmn extends GridPane implements Initializable {
         public void run() {
             String valorplmn= Ussd.returnPLMNOperator(Principal.ussd.getSerialusbport());
             System.out.println(valorplmn);
-            lblplmn.setText(valorplmn);
-            // The popup is closed on the FX thread once the query has returned.
+            // The label is set and the popup closed on the FX thread once the query has returned.
             Platform.runLater(new Runnable() {
                 @Override
                 public void run() {
+                    lblplmn.setText(valorplmn);
                     method.closePopupcharging();
                 }
             });

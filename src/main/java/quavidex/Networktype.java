@@ -102,7 +102,7 @@ public class Networktype extends GridPane implements Initializable {
         if (pantalla != AUTOMATIC) {
             btnautomatic.setStyle("-fx-background-color: rgb(0,0,0)");
         } else {
-            btnautomatic.setStyle("-fx-background-color: #196870");
+            btnautomatic.setStyle("");
         }
     }
 
@@ -116,7 +116,7 @@ public class Networktype extends GridPane implements Initializable {
         if (pantalla != DOSG) {
             btn2g.setStyle("-fx-background-color: rgb(0,0,0)");
         } else {
-            btn2g.setStyle("-fx-background-color: #196870");
+            btn2g.setStyle("");
         }
     }
 
@@ -130,7 +130,7 @@ public class Networktype extends GridPane implements Initializable {
         if (pantalla != TRESG) {
             btn3g.setStyle("-fx-background-color: rgb(0,0,0)");
         } else {
-            btn3g.setStyle("-fx-background-color: #196870");
+            btn3g.setStyle("");
         }
     }
 
@@ -144,7 +144,7 @@ public class Networktype extends GridPane implements Initializable {
         if (pantalla != CUATROG) {
             btn4g.setStyle("-fx-background-color: rgb(0,0,0)");
         } else {
-            btn4g.setStyle("-fx-background-color: #196870");
+            btn4g.setStyle("");
         }
     }
     @FXML

@@ -66,11 +66,13 @@ public class Rssilevel extends GridPane implements Initializable {
      */
     class Hilo extends Thread{
         public void run() {
-            lblrssilevel.setText(Ussd.returnRssiLevel(Principal.puerto.getSerialport()));
-            // The loading popup is closed on the FX thread once the reading is back.
+            final String valor = Ussd.returnRssiLevel(Principal.puerto.getSerialport());
+            // The label is set and the loading popup closed on the FX thread once the reading is
+            // back.
             Platform.runLater(new Runnable() {
                 @Override
                 public void run() {
+                    lblrssilevel.setText(valor);
                     method.closePopupcharging();
                 }
             });

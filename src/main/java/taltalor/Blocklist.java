@@ -239,7 +239,7 @@ public class Blocklist extends GridPane implements Initializable {
             btnblockednumbers.setStyle("-fx-background-color: rgb(0,0,0)");
         } else {
             //EN ESTE CASO MANTENEMOS EL COLOR DE SELECCIÓN
-            btnblockednumbers.setStyle("-fx-background-color: #196870");
+            btnblockednumbers.setStyle("");
         }
     }
 
@@ -256,7 +256,7 @@ public class Blocklist extends GridPane implements Initializable {
             btnaddblockednumbers.setStyle("-fx-background-color: rgb(0,0,0)");
         } else {
             //EN ESTE CASO MANTENEMOS EL COLOR DE SELECCIÓN
-            btnaddblockednumbers.setStyle("-fx-background-color: #196870");
+            btnaddblockednumbers.setStyle("");
         }
     }
 
@@ -273,7 +273,7 @@ public class Blocklist extends GridPane implements Initializable {
             btndeleteblockednumbers.setStyle("-fx-background-color: rgb(0,0,0)");
         } else {
             //EN ESTE CASO MANTENEMOS EL COLOR DE SELECCIÓN
-            btndeleteblockednumbers.setStyle("-fx-background-color: #196870");
+            btndeleteblockednumbers.setStyle("");
         }
     }
 
