@@ -80,8 +80,11 @@ public class Gsm {
         result = "";
         serialPort.writeBytes(cmd.getBytes(), cmd.getBytes().length);
         int veces = 0;
-        // Poll for the reply every 100 ms, giving up after 40 tries
-        while(result.equals("")){
+        String str="";
+        // Poll for the reply every 100 ms, giving up after 40 tries. The reply can come in several
+        // pieces, so it is taken once a poll finds it unchanged.
+        while(result.equals("") || !str.equals(result)){
+            str = result;
             veces++;
             try {
                 // The latch is never counted down, so each await is a plain 100 ms sleep.
@@ -93,18 +96,7 @@ public class Gsm {
                 return result;
             }
             // After 40 waits (about 4 s) result is still "", so callers see "" on timeout.
-            if(veces == 40){
-                return result;
-            }
-        }
-        String str="";
-        while (!str.equals(result)) {
-            str = result;
-            try {
-                latch.await(100, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-                Thread.currentThread().interrupt();
+            if(veces == 40 && result.equals("")){
                 return result;
             }
         }
