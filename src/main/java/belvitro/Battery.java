@@ -4,6 +4,7 @@ import cyvaNia.Ussd;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.net.URL;
 import java.util.ResourceBundle;
 
@@ -45,8 +46,8 @@ public class Battery extends GridPane implements Initializable {
     public void initialize(URL url, ResourceBundle rb) {
         method = new Metodos();
         fuentes = new Fuentes();
-        lblporcentaje.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lblbatterylevel.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+        lblporcentaje.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lblbatterylevel.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
 
         // Queued on the FX thread instead of run now. phone_Settings must be set before it runs,
         // because the popup's owner window comes from its panel.

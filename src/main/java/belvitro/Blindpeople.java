@@ -4,6 +4,7 @@ import cyvaNia.Ussd;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ResourceBundle;
@@ -65,8 +66,8 @@ public class Blindpeople extends GridPane implements Initializable {
     public void initialize(URL url, ResourceBundle rb) {
         method = new Metodos();
         fuentes = new Fuentes();
-        lblactivate.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lbldeactivate.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+        lblactivate.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lbldeactivate.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
         // Popup texts come from this bundle, not from the bundle the loader passes in.
         this.rb = method.readFileIdiom();
 

@@ -4,6 +4,7 @@ import cyvaNia.Ussd;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -79,9 +80,9 @@ public class Language extends GridPane implements Initializable {
     public void initialize(URL url, ResourceBundle rb) {
         method = new Metodos();
         fuentes = new Fuentes();
-        lblenglish.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lblitalian.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lblspanish.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+        lblenglish.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lblitalian.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lblspanish.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
         // Only the exact values "english" and "spanish" select those languages. Any other value,
         // "italian" included, and "" for a missing idiom.lib, selects Italian.
         String valor = readFileIdiom();

@@ -4,6 +4,7 @@ import cyvaNia.Ussd;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ResourceBundle;
@@ -48,9 +49,9 @@ public class Restoredevice extends GridPane implements Initializable {
     public void initialize(URL url, ResourceBundle rb) {
         method = new Metodos();
         fuentes = new Fuentes();
-        lblinsertthecode.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        txtinsertthecode.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        btnsend.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+        lblinsertthecode.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        txtinsertthecode.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        btnsend.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
     }
     boolean activado = false;
 

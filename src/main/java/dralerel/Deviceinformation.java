@@ -1,5 +1,6 @@
 package dralerel;
 
+import java.awt.Font;
 import java.net.URL;
 import java.util.ResourceBundle;
 
@@ -43,7 +44,7 @@ public class Deviceinformation extends GridPane implements Initializable {
     public void initialize(URL location, ResourceBundle resources) {
         method = new Metodos();
         fuentes = new Fuentes();
-        lbldeviceinfo.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 20));
+        lbldeviceinfo.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 20));
     }  
     
     boolean activado = false;

@@ -2,6 +2,7 @@ package dralerel;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.net.URL;
 import java.util.ResourceBundle;
 
@@ -43,7 +44,7 @@ public class Hw extends GridPane implements Initializable {
     public void initialize(URL location, ResourceBundle resources) {
         method = new Metodos();
         fuentes = new Fuentes();
-        lblhw.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 20));
+        lblhw.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 20));
         
         // Opening is queued before the worker starts. runLater runs in posting order, so the
         // worker's close always follows the open.

@@ -2,6 +2,7 @@ package dralerel;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.net.URL;
 import java.util.ResourceBundle;
 
@@ -43,7 +44,7 @@ public class Imei extends GridPane implements Initializable {
     public void initialize(URL location, ResourceBundle resources) {
         method = new Metodos();
         fuentes = new Fuentes();
-        lblimei.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 20));
+        lblimei.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 20));
         
         // Posted before hilo.start(), so the open is always queued ahead of the close the worker
         // posts after the device reply.

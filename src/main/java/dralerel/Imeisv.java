@@ -2,6 +2,7 @@ package dralerel;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.net.URL;
 import java.util.ResourceBundle;
 
@@ -43,7 +44,7 @@ public class Imeisv extends GridPane implements Initializable {
     public void initialize(URL location, ResourceBundle resources) {
         method = new Metodos();
         fuentes = new Fuentes();
-        lblimeisv.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 20));
+        lblimeisv.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 20));
         
         // The open runs on the FX thread, queued before the worker starts. Since runLater keeps
         // posting order, the worker's close comes after it.

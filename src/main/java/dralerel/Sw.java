@@ -2,6 +2,7 @@ package dralerel;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.net.URL;
 import java.util.ResourceBundle;
 
@@ -43,7 +44,7 @@ public class Sw extends GridPane implements Initializable {
     public void initialize(URL location, ResourceBundle resources) {
         method = new Metodos();
         fuentes = new Fuentes();
-        lblsw.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 20));
+        lblsw.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 20));
         
         // Queued before start(), so this open always precedes the close the worker posts once the
         // device has answered.

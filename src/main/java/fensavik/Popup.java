@@ -1,5 +1,6 @@
 package fensavik;
 
+import java.awt.Font;
 import java.net.URL;
 import java.util.ResourceBundle;
 
@@ -47,7 +48,7 @@ public class Popup extends AnchorPane implements Initializable  {
       fuentes = new Fuentes();
       
       
-      lblinfo.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+      lblinfo.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
     
       
       

@@ -1,5 +1,6 @@
 package fensavik;
 
+import java.awt.Font;
 import java.net.URL;
 import java.util.ResourceBundle;
 
@@ -67,9 +68,9 @@ public class PopupButton extends AnchorPane implements Initializable  {
       fuentes = new Fuentes();
       
       
-      lblinfo.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+      lblinfo.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
       
-      btnaceptar.setFont(fuentes.fuente(fuentes.RobotoLight, 1, 18));
+      btnaceptar.setFont(fuentes.fuente(fuentes.RobotoLight, Font.BOLD, 18));
       
       
       // The label text is handed to the FX thread by a separate thread, started as the last step

@@ -1,5 +1,6 @@
 package fensavik;
 
+import java.awt.Font;
 import java.net.URL;
 import java.util.ResourceBundle;
 
@@ -89,17 +90,17 @@ public class PopupButtonAceptCancel extends AnchorPane implements Initializable 
         
       fuentes = new Fuentes();
       
-      lblinfo.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+      lblinfo.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
       
-      btnaceptar.setFont(fuentes.fuente(fuentes.RobotoLight, 1, 18));
+      btnaceptar.setFont(fuentes.fuente(fuentes.RobotoLight, Font.BOLD, 18));
       
-      btncancelar.setFont(fuentes.fuente(fuentes.RobotoLight, 1, 18));
+      btncancelar.setFont(fuentes.fuente(fuentes.RobotoLight, Font.BOLD, 18));
       
-      radiodoctor.setFont(fuentes.fuente(fuentes.RobotoLight, 1, 18));
+      radiodoctor.setFont(fuentes.fuente(fuentes.RobotoLight, Font.BOLD, 18));
       
-      radiomedicine.setFont(fuentes.fuente(fuentes.RobotoLight, 1, 18));
+      radiomedicine.setFont(fuentes.fuente(fuentes.RobotoLight, Font.BOLD, 18));
       
-      radiowarning.setFont(fuentes.fuente(fuentes.RobotoLight, 1, 18));
+      radiowarning.setFont(fuentes.fuente(fuentes.RobotoLight, Font.BOLD, 18));
       
      
       

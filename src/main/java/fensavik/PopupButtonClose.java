@@ -2,6 +2,7 @@ package fensavik;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.net.URL;
 import java.util.ResourceBundle;
 
@@ -75,9 +76,9 @@ public class PopupButtonClose extends AnchorPane implements Initializable  {
       fuentes = new Fuentes();
       
       
-      lblinfo.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+      lblinfo.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
       
-      btnaceptar.setFont(fuentes.fuente(fuentes.RobotoLight, 1, 18));
+      btnaceptar.setFont(fuentes.fuente(fuentes.RobotoLight, Font.BOLD, 18));
       
       
       // The label text is handed to the FX thread by a separate thread, started after the fonts

@@ -1,5 +1,6 @@
 package fensavik;
 
+import java.awt.Font;
 import java.net.URL;
 import java.util.ResourceBundle;
 
@@ -53,7 +54,7 @@ public class PopupConnect extends AnchorPane implements Initializable  {
       fuentes = new Fuentes();
       
       
-      lblinfo.setFont(fuentes.fuente(fuentes.RobotoLight, 1, 18));
+      lblinfo.setFont(fuentes.fuente(fuentes.RobotoLight, Font.BOLD, 18));
 
       
      

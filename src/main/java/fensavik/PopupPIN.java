@@ -4,6 +4,7 @@ import cyvaNia.Ussd;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.net.URL;
 import java.util.ResourceBundle;
 
@@ -86,13 +87,13 @@ public class PopupPIN extends AnchorPane implements Initializable {
         this.rb = method.readFileIdiom();
         fuentes = new Fuentes();
         
-        lblattemps.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 16.0F));
-        lblunitattemps.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 16.0F));
-        lblcurrentpin.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18.0F));
-        lblcurrentpuk.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18.0F));
-        txtcurrentpuk.setFont(fuentes.fuente(fuentes.RobotoLight, 1, 18.0F));
-        btnaceptar.setFont(fuentes.fuente(fuentes.RobotoLight, 1, 18.0F));
-        txtcurrentpin.setFont(fuentes.fuente(fuentes.RobotoLight, 1, 18.0F));
+        lblattemps.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 16.0F));
+        lblunitattemps.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 16.0F));
+        lblcurrentpin.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18.0F));
+        lblcurrentpuk.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18.0F));
+        txtcurrentpuk.setFont(fuentes.fuente(fuentes.RobotoLight, Font.BOLD, 18.0F));
+        btnaceptar.setFont(fuentes.fuente(fuentes.RobotoLight, Font.BOLD, 18.0F));
+        txtcurrentpin.setFont(fuentes.fuente(fuentes.RobotoLight, Font.BOLD, 18.0F));
         lblattemps.setVisible(false);
         
         // This first read runs on the FX thread. Hilo then decides which form to show and re-reads

@@ -4,6 +4,7 @@ import cyvaNia.Ussd;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.net.URL;
 import java.util.ResourceBundle;
 import java.util.concurrent.CountDownLatch;
@@ -71,11 +72,11 @@ public class PopupPasswordAdmin extends AnchorPane implements Initializable {
         method = new Metodos();
         this.rb = method.readFileIdiom();
         fuentes = new Fuentes();
-        lblattemps.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 16.0F));
-        lblunitattemps.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 16.0F));
-        txtadminpassword.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18.0F));
-        lbladminpassword.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18.0F));
-        btnaceptar.setFont(fuentes.fuente(fuentes.RobotoLight, 1, 18.0F));
+        lblattemps.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 16.0F));
+        lblunitattemps.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 16.0F));
+        txtadminpassword.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18.0F));
+        lbladminpassword.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18.0F));
+        btnaceptar.setFont(fuentes.fuente(fuentes.RobotoLight, Font.BOLD, 18.0F));
         lblattemps.setVisible(false);
 
         // The counter restarts at 5 whenever a controller is initialized and is shown at once. The

@@ -4,6 +4,7 @@ import cyvaNia.Gsm;
 import cyvaNia.Puerto;
 import cyvaNia.Ussd;
 
+import java.awt.Font;
 import java.awt.MouseInfo;
 import java.awt.Point;
 import java.io.BufferedReader;
@@ -99,13 +100,13 @@ public class Principal extends Application implements Initializable {
 
         //cambiar fuentes
         fuentes = new Fuentes();
-        lbltitulo.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 23));
-        lblsettings.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lblcallmanagement.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lblclockdate.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+        lbltitulo.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 23));
+        lblsettings.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lblcallmanagement.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lblclockdate.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
 
-        lbloperador.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lblporcentajebattery.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+        lbloperador.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lblporcentajebattery.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
 
         btnsettings.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null)));
         rb = method.readFileIdiom();

@@ -2,6 +2,7 @@ package garnolin;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ResourceBundle;
@@ -172,13 +173,13 @@ public class CallManagement extends GridPane implements Initializable {
             new CambiarPanel(pnlQuitarCallmanagement, callforwarding);
 
             //seteo de fuentes
-            lblcallforwarding.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-            lblcallforwardingofforoutofcoverage.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-            lblcallforwardingwhenbusy.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-            lblcallforwardingwhennoanswer.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-            lblactivatecallwaitingservice.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-            lblblocklist.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-            lblclir.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+            lblcallforwarding.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+            lblcallforwardingofforoutofcoverage.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+            lblcallforwardingwhenbusy.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+            lblcallforwardingwhennoanswer.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+            lblactivatecallwaitingservice.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+            lblblocklist.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+            lblclir.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
         } catch (IOException ex) {
             // Any IOException from the panel load ends up here after being logged. The initial
             // panel is then not shown, and the label fonts set below the load keep their FXML

@@ -2,6 +2,7 @@ package garnolin;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ResourceBundle;
@@ -88,9 +89,9 @@ public class Clockdate extends GridPane implements Initializable {
         try {
             method = new Metodos();
             fuentes = new Fuentes();
-            lblsettime.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-            lblsetdate.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-            lblalarm.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+            lblsettime.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+            lblsetdate.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+            lblalarm.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
             pantalla = SETDATE;
             ResourceBundle bundle = method.readFileIdiom();
             // The FXML root must be a Setdate or this cast throws ClassCastException; an

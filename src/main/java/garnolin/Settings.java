@@ -2,6 +2,7 @@ package garnolin;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ResourceBundle;
@@ -114,12 +115,12 @@ public class Settings extends GridPane implements Initializable {
             CambiarPanel cambiar = new CambiarPanel(pnlQuitarSettings,mio);
             // Fonts are applied after the load, so if loading throws, the catch skips them and the
             // labels keep their FXML fonts.
-            lblphone.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-            lblsecurity.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-             lblnetwork.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-            lblsound.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-            lblsystem.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-           lblhotspot.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+            lblphone.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+            lblsecurity.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+             lblnetwork.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+            lblsound.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+            lblsystem.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+           lblhotspot.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
             // Only Phone is highlighted at start; the other buttons are not touched here.
             btnphone.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null)));
         } catch (IOException ex) { Logger.getLogger(Settings.class.getName()).log(Level.SEVERE, null, ex); }

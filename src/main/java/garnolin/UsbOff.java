@@ -1,5 +1,6 @@
 package garnolin;
 
+import java.awt.Font;
 import java.net.URL;
 import java.util.ResourceBundle;
 
@@ -22,7 +23,7 @@ public class UsbOff extends AnchorPane implements Initializable {
     @Override
     public void initialize(URL url, ResourceBundle rb) {
         Fuentes fuentes = new Fuentes();
-        lbl_uno.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lbl_dos.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lbl_dos1.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18)); }
+        lbl_uno.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lbl_dos.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lbl_dos1.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18)); }
 }

@@ -4,6 +4,7 @@ import cyvaNia.Ussd;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ResourceBundle;
@@ -111,11 +112,11 @@ public class Hotspot_Settings extends GridPane implements Initializable {
 
         method = new Metodos();
         fuentes = new Fuentes();
-        lblportablehotspot.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lblsetupportablehotspot.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lbladocv4.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 16));
-        lblconnecteddevices.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lblviewconnecteddevices.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 16));
+        lblportablehotspot.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lblsetupportablehotspot.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lbladocv4.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 16));
+        lblconnecteddevices.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lblviewconnecteddevices.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 16));
         // The loading popup is posted to the FX thread and needs principal's window. InstanciaHilo
         // closes it with its own runLater once the query returns.
         Platform.runLater(new Runnable() {

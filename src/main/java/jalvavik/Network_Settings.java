@@ -1,5 +1,6 @@
 package jalvavik;
 
+import java.awt.Font;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ResourceBundle;
@@ -88,10 +89,10 @@ public class Network_Settings extends GridPane implements Initializable {
             method = new Metodos();
             fuentes = new Fuentes();
 
-            lblnetworktype.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-            lblnetworksearch.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-            lblrssilevel.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-            lblplmn.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+            lblnetworktype.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+            lblnetworksearch.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+            lblrssilevel.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+            lblplmn.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
 
             // Networktype is the default entry. pantalla is set first so its mouse exit keeps the
             // teal colour.

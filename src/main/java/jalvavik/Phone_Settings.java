@@ -2,6 +2,7 @@ package jalvavik;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ResourceBundle;
@@ -96,10 +97,10 @@ public class Phone_Settings extends GridPane implements Initializable {
 			method = new Metodos();
 			fuentes = new Fuentes();
 			
-			lbllanguage.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18f));
-			lblbattery.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18f));
-			lblrestoredevice.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18f));
-			lblblindpeople.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18f));
+			lbllanguage.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18f));
+			lblbattery.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18f));
+			lblrestoredevice.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18f));
+			lblblindpeople.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18f));
 
 
 			

@@ -1,5 +1,6 @@
 package jalvavik;
 
+import java.awt.Font;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ResourceBundle;
@@ -79,9 +80,9 @@ public class Security_Settings extends GridPane implements Initializable {
 			fuentes = new Fuentes();
 			
 
-			lblpin.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18f));
-			lblchangepin.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18f));
-			lblpuk.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18f));
+			lblpin.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18f));
+			lblchangepin.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18f));
+			lblpuk.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18f));
 
 			
 			btnpin.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null)));

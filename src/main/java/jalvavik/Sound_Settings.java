@@ -1,5 +1,6 @@
 package jalvavik;
 
+import java.awt.Font;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ResourceBundle;
@@ -75,8 +76,8 @@ public class Sound_Settings extends GridPane implements Initializable {
 			fuentes = new Fuentes();
 			
 		        
-			lblmicrophonevolume.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18f));
-			lblspeakervolume.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18f));
+			lblmicrophonevolume.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18f));
+			lblspeakervolume.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18f));
 
 			
 			pantalla = MICROPHONEVOLUME;

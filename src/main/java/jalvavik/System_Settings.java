@@ -1,5 +1,6 @@
 package jalvavik;
 
+import java.awt.Font;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ResourceBundle;
@@ -92,10 +93,10 @@ public class System_Settings extends GridPane implements Initializable {
 			method = new Metodos();
 			fuentes = new Fuentes();
 			/**Inicializar las etiquetas por medio de la clase Fuentes*/
-			lblsw.setFont(fuentes.fuente(fuentes.RobotoMedium,1,18));
-			lblhw.setFont(fuentes.fuente(fuentes.RobotoMedium,1,18));
-			lblimei.setFont(fuentes.fuente(fuentes.RobotoMedium,1,18));
-			lblimeisv.setFont(fuentes.fuente(fuentes.RobotoMedium,1,18));
+			lblsw.setFont(fuentes.fuente(fuentes.RobotoMedium,Font.BOLD,18));
+			lblhw.setFont(fuentes.fuente(fuentes.RobotoMedium,Font.BOLD,18));
+			lblimei.setFont(fuentes.fuente(fuentes.RobotoMedium,Font.BOLD,18));
+			lblimeisv.setFont(fuentes.fuente(fuentes.RobotoMedium,Font.BOLD,18));
 
 			// Set before any button is painted, so a mouse exit on Sw during startup keeps the
 			// highlight color.

@@ -4,6 +4,7 @@ import cyvaNia.Ussd;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ResourceBundle;
@@ -52,8 +53,8 @@ public class Microphonevolume extends GridPane implements Initializable {
     public void initialize(URL location, ResourceBundle resources) {
         method = new Metodos();
         fuentes = new Fuentes();
-        lblmenos.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 20));
-        lblmas.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 20));
+        lblmenos.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 20));
+        lblmas.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 20));
         
         Ussd ussd = Principal.ussd;
         String valorstatus=ussd.returnStatusVolumenMicro(ussd.getSerialusbport());

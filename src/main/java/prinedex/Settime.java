@@ -1,5 +1,6 @@
 package prinedex;
 
+import java.awt.Font;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ResourceBundle;
@@ -66,15 +67,15 @@ public class Settime extends GridPane implements Initializable {
         fuentes = new Fuentes();
         
         //Seteo de fuentes
-        lblauto.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18.0F));
-        lblhour.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18.0F));
-        lblmanual.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18.0F));
-        lblminutes.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18.0F));
-        lblseconds.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18.0F));
-        txthour.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18.0F));
-        txtminutes.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18.0F));
-        txtseconds.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18.0F));
-        btnsend.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18.0F));
+        lblauto.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18.0F));
+        lblhour.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18.0F));
+        lblmanual.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18.0F));
+        lblminutes.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18.0F));
+        lblseconds.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18.0F));
+        txthour.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18.0F));
+        txtminutes.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18.0F));
+        txtseconds.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18.0F));
+        btnsend.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18.0F));
         
         
         // Start state is manual checked and auto unchecked, matching activado being false.

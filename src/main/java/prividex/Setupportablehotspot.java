@@ -6,6 +6,7 @@ import cyvaNia.Ussd;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ResourceBundle;
@@ -71,14 +72,14 @@ public class Setupportablehotspot extends GridPane implements Initializable {
 		method = new Metodos();
 		fuentes = new Fuentes();
 		rb = method.readFileIdiom();
-		radiomodifypwd.setFont(fuentes.fuente(fuentes.RobotoMedium,1,18));
-		lblsecurity.setFont(fuentes.fuente(fuentes.RobotoMedium,1,18));
-		lblsetupportablehotspot.setFont(fuentes.fuente(fuentes.RobotoMedium,1,18));
-		txtpassword.setFont(fuentes.fuente(fuentes.RobotoMedium,1,18));
-		txtpasswordactual.setFont(fuentes.fuente(fuentes.RobotoMedium,1,18));
-		txtpasswordnew.setFont(fuentes.fuente(fuentes.RobotoMedium,1,18));
-		txtssid.setFont(fuentes.fuente(fuentes.RobotoMedium,1,18));
-		btnsend.setFont(fuentes.fuente(fuentes.RobotoMedium,1,18));
+		radiomodifypwd.setFont(fuentes.fuente(fuentes.RobotoMedium,Font.BOLD,18));
+		lblsecurity.setFont(fuentes.fuente(fuentes.RobotoMedium,Font.BOLD,18));
+		lblsetupportablehotspot.setFont(fuentes.fuente(fuentes.RobotoMedium,Font.BOLD,18));
+		txtpassword.setFont(fuentes.fuente(fuentes.RobotoMedium,Font.BOLD,18));
+		txtpasswordactual.setFont(fuentes.fuente(fuentes.RobotoMedium,Font.BOLD,18));
+		txtpasswordnew.setFont(fuentes.fuente(fuentes.RobotoMedium,Font.BOLD,18));
+		txtssid.setFont(fuentes.fuente(fuentes.RobotoMedium,Font.BOLD,18));
+		btnsend.setFont(fuentes.fuente(fuentes.RobotoMedium,Font.BOLD,18));
 	
 		
 		modelList.clear();

@@ -4,6 +4,7 @@ import cyvaNia.Ussd;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.net.URL;
 import java.util.ResourceBundle;
 
@@ -50,7 +51,7 @@ public class Networkplmn extends GridPane implements Initializable {
     public void initialize(URL url, ResourceBundle resourceBundle) {
         method = new Metodos();
         fuentes = new Fuentes();
-        lblplmn.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+        lblplmn.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
         // Deferred because the panel is not attached to a scene while initialize runs, so
         // getScene() is not yet usable here.
         Platform.runLater(new Runnable() {

@@ -4,6 +4,7 @@ import cyvaNia.Ussd;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.net.URL;
 import java.util.ResourceBundle;
 
@@ -50,7 +51,7 @@ public class Networksearch extends GridPane implements Initializable {
     public void initialize(URL url, ResourceBundle resourceBundle) {
         method = new Metodos();
         fuentes = new Fuentes();
-        lblnetworkconnected.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+        lblnetworkconnected.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
         // Deferred until after loading, when the panel has a scene and window to own the popup.
         Platform.runLater(new Runnable() {
             @Override

@@ -4,6 +4,7 @@ import cyvaNia.Ussd;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ResourceBundle;
@@ -59,10 +60,10 @@ public class Networktype extends GridPane implements Initializable {
     public void initialize(URL url, ResourceBundle resourceBundle) {
         method = new Metodos();
         fuentes = new Fuentes();
-        lblautomatic.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lbl2g.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lbl3g.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lbl4g.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+        lblautomatic.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lbl2g.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lbl3g.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lbl4g.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
         // Loaded here so the confirmation texts are available to every click handler below.
         rb = method.readFileIdiom();
         // Called synchronously during load, so the highlight is in place before the panel is

@@ -4,6 +4,7 @@ import cyvaNia.Ussd;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.net.URL;
 import java.util.ResourceBundle;
 
@@ -49,7 +50,7 @@ public class Rssilevel extends GridPane implements Initializable {
     public void initialize(URL url, ResourceBundle resourceBundle) {
         method = new Metodos();
         fuentes = new Fuentes();
-        lblrssilevel.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+        lblrssilevel.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
         // Deferred until the panel is attached to a window that can own the popup.
         Platform.runLater(new Runnable() {
             @Override

@@ -4,6 +4,7 @@ import cyvaNia.Ussd;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ResourceBundle;
@@ -63,8 +64,8 @@ public class Activatecallwaitingservice extends GridPane implements Initializabl
         method = new Metodos();
         fuentes = new Fuentes();
 
-        lblactivate.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18.0F));
-        lbldeactivate.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18.0F));
+        lblactivate.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18.0F));
+        lbldeactivate.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18.0F));
 
 
         rb = method.readFileIdiom();

@@ -2,6 +2,7 @@ package taltalor;
 
 import cyvaNia.Ussd;
 
+import java.awt.Font;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -96,12 +97,12 @@ public class Blocklist extends GridPane implements Initializable {
             //INSTANCIA PARA OBTENER LAS FUENTES
             fuentes = new Fuentes();
 
-            lblblocklist.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-            lbl100numbers.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 16));
-            lbladdblockednumbers.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-            lbldeleteblockednumbers.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-            lblblockednumbers.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-            lblblocklist.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+            lblblocklist.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+            lbl100numbers.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 16));
+            lbladdblockednumbers.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+            lbldeleteblockednumbers.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+            lblblockednumbers.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+            lblblocklist.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
 
             // The bundle comes from the language file, so loaded views show text in the selected
             // language.

@@ -2,6 +2,7 @@ package taltalor;
 
 import cyvaNia.Ussd;
 
+import java.awt.Font;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ResourceBundle;
@@ -70,11 +71,11 @@ public class Callforwarding extends GridPane implements Initializable {
         //INSTANCIA PARA OBTENER LAS FUENTES
         fuentes = new Fuentes();
         
-        lblactivate.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        btnsave.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lbldeactivate.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lblinsertnumber.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lblnumberforward.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+        lblactivate.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        btnsave.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lbldeactivate.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lblinsertnumber.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lblnumberforward.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
 
         // Every popup message in this panel comes from this bundle, read once here.
         rb = method.readFileIdiom();

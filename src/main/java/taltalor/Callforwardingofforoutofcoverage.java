@@ -4,6 +4,7 @@ import cyvaNia.Ussd;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ResourceBundle;
@@ -59,11 +60,11 @@ public class Callforwardingofforoutofcoverage extends GridPane implements Initia
         method = new Metodos();
         fuentes = new Fuentes();
 
-        lblactivate.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        btnsave.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lbldeactivate.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lblinsertnumber.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lblnumberforward.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+        lblactivate.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        btnsave.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lbldeactivate.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lblinsertnumber.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lblnumberforward.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
 
         // Loaded before the status thread starts, because that thread's error popup reads rb.
         rb = method.readFileIdiom();

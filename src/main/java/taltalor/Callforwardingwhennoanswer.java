@@ -4,6 +4,7 @@ import cyvaNia.Ussd;
 
 import garnelix.Principal;
 
+import java.awt.Font;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ResourceBundle;
@@ -66,11 +67,11 @@ public class Callforwardingwhennoanswer extends GridPane implements Initializabl
         method = new Metodos();
         fuentes = new Fuentes();
         //Poniendo fuentes
-        lblactivate.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        btnsave.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lbldeactivate.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lblinsertnumber.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
-        lblnumberforward.setFont(fuentes.fuente(fuentes.RobotoMedium, 1, 18));
+        lblactivate.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        btnsave.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lbldeactivate.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lblinsertnumber.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
+        lblnumberforward.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
         //Cargando el idioma seleccionado
         rb = method.readFileIdiom();
         //Quitando HBOX
