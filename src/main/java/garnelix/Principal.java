@@ -85,7 +85,7 @@ public class Principal extends Application implements Initializable {
         method = new Metodos();
 
         //cambiar pantalla
-        pantalla = 6;
+        pantalla = SETTINGS;
 
         //cambiara panel settings
         try {
@@ -487,8 +487,8 @@ public class Principal extends Application implements Initializable {
     public void changeNotHoverColorCallManagement(MouseEvent event) {
 
         // Hover-in always paints teal. On hover-out, teal is kept only if this is the active
-        // screen, where 1 = CALLMANAGEMENT, 2 = CLOCKDATE and 6 = SETTINGS.
-        if (pantalla != 1) {
+        // screen.
+        if (pantalla != CALLMANAGEMENT) {
             btncallmanagement.setStyle("-fx-background-color: rgb(51,51,51)");
         } else {
             btncallmanagement.setStyle("");
@@ -498,7 +498,7 @@ public class Principal extends Application implements Initializable {
     @FXML
     public void changeNotHoverColorClockDate(MouseEvent event) {
 
-        if (pantalla != 2) {
+        if (pantalla != CLOCKDATE) {
             btnclockdate.setStyle("-fx-background-color: rgb(51,51,51)");
         } else {
             btnclockdate.setStyle("");
@@ -517,7 +517,7 @@ public class Principal extends Application implements Initializable {
 
     @FXML
     public void changeNotHoverColorSettings(MouseEvent event) {
-        if (pantalla != 6) {
+        if (pantalla != SETTINGS) {
             btnsettings.setStyle("-fx-background-color: rgb(51,51,51)");
         } else {
             btnsettings.setStyle("");
@@ -1071,7 +1071,7 @@ public class Principal extends Application implements Initializable {
     public static Puerto puerto;
     /**
      * This stays 0 until initialize sets it to SETTINGS. The hover handlers compare it with
-     * literal 1, 2 and 6.
+     * CALLMANAGEMENT, CLOCKDATE and SETTINGS.
      */
     private int pantalla = 0;
     private static final int CALLMANAGEMENT = 1;
@@ -1145,7 +1145,7 @@ public class Principal extends Application implements Initializable {
 
     /**
      * This changes only the colours, not pantalla or the panel. Leaving the call management button
-     * after hover therefore greys it again unless pantalla is 1.
+     * after hover therefore greys it again unless pantalla is CALLMANAGEMENT.
      */
     public void setColorTelefono() {
 

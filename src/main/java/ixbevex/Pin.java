@@ -182,7 +182,7 @@ public class Pin extends GridPane implements Initializable{
     @FXML
     void btnactivateActionPerformed(MouseEvent mouseEvent) throws IOException {
         
-                pantalla = 1;
+                pantalla = ACTIVATE;
 		// Both mode buttons show the same input row and send button.
 		hbox1.setVisible(true);
 		hbox2.setVisible(true);
@@ -192,7 +192,7 @@ public class Pin extends GridPane implements Initializable{
     @FXML
     void btndeactivateActionPerformed(MouseEvent mouseEvent) throws IOException {
         
-                pantalla = 2;
+                pantalla = DEACTIVATE;
 		hbox1.setVisible(true);
 		hbox2.setVisible(true);
                 btnsend.setVisible(true);

@@ -160,9 +160,8 @@ public class Hotspot_Settings extends GridPane implements Initializable {
                 public void run() {
                     if (valorstatus.equals("TRUE")) {
                         try {
-                            // 2 is SETUPPORTABLEHOTSPOT, so that entry keeps its teal colour when the
-                            // mouse leaves it.
-                            pantalla = 2;
+                            // The set-up entry keeps its teal colour when the mouse leaves it.
+                            pantalla = SETUPPORTABLEHOTSPOT;
                             activado = true;//changeStateToggle true
                             method.changeStateToggle(true, rectangleportablehotspot, circleportablehotspot);
                             principal.imghotspot.setVisible(true);
@@ -250,7 +249,7 @@ public class Hotspot_Settings extends GridPane implements Initializable {
             // Activation counts as done only on "TRUE". A "FALSE" shows an error popup, and any
             // other reply does nothing.
             if (valorstatus.equals("TRUE")) {
-                pantalla = 2;
+                pantalla = SETUPPORTABLEHOTSPOT;
                 method.changeStateToggle(true, rectangleportablehotspot, circleportablehotspot);
                 btnsetupportablehotspot.setVisible(true);
                 btnsetupportablehotspot.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null)));
@@ -274,7 +273,7 @@ public class Hotspot_Settings extends GridPane implements Initializable {
             if (valorstatus.equals("FALSE")) {
                 // 3 is CONNECTEDDEVICES, so that entry stays teal on mouse exit while the Clear
                 // panel is shown.
-                pantalla = 3;
+                pantalla = CONNECTEDDEVICES;
                 method.changeStateToggle(false, rectangleportablehotspot, circleportablehotspot);//changeStateToggle. inicial
                 btnsetupportablehotspot.setVisible(false);
                 this.principal.imghotspot.setVisible(false);
@@ -295,9 +294,8 @@ public class Hotspot_Settings extends GridPane implements Initializable {
 
     @FXML
     void btnsetupportablehotspotActionPerformed(MouseEvent mouseEvent) throws IOException {
-        // 2 is SETUPPORTABLEHOTSPOT. It is set before loading so the hover handlers keep this
-        // entry highlighted.
-        pantalla = 2;
+        // Set before loading so the hover handlers keep this entry highlighted.
+        pantalla = SETUPPORTABLEHOTSPOT;
         ResourceBundle bundle = method.readFileIdiom();
         Setupportablehotspot setupportablehotspot = (Setupportablehotspot) FXMLLoader.load(getClass().getResource("/prividex/Setupportablehotspot.fxml"), bundle);
         setupportablehotspot.setHotspot_Settings(this);

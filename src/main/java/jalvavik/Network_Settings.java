@@ -35,8 +35,8 @@ import tipografias.Fuentes;
 
 /**
  * Network settings panel with four entries, each loading its own subpanel into
- * pnlQuitarSettingsNetwork. pantalla holds the entry being shown, 1 to 4, matching NETWORKTYPE,
- * NETWORKSEARCH, RSSILEVEL and PLMN.
+ * pnlQuitarSettingsNetwork. pantalla holds the entry being shown: NETWORKTYPE,
+ * NETWORKSEARCH, RSSILEVEL or PLMN.
  */
 public class Network_Settings extends GridPane implements Initializable {
 
@@ -96,7 +96,7 @@ public class Network_Settings extends GridPane implements Initializable {
 
             // Networktype is the default entry. pantalla is set first so its mouse exit keeps the
             // teal colour.
-            pantalla = 1;
+            pantalla = NETWORKTYPE;
             ResourceBundle bundle = method.readFileIdiom();
             // The cast requires the root of Networktype.fxml to be a Networktype; any other root
             // throws ClassCastException.
@@ -182,7 +182,7 @@ public class Network_Settings extends GridPane implements Initializable {
     void btnnetworktypeActionPerformed(MouseEvent mouseEvent) throws IOException {
         // This literal must match NETWORKTYPE, or the hover handlers highlight the wrong entry on
         // mouse exit.
-        pantalla = 1;
+        pantalla = NETWORKTYPE;
         ResourceBundle bundle = method.readFileIdiom();
         Networktype networktype = (Networktype) FXMLLoader.load(getClass()
                 .getResource("/quavidex/Networktype.fxml"), bundle);
@@ -200,7 +200,7 @@ public class Network_Settings extends GridPane implements Initializable {
     @FXML
     void btnnetworksearchActionPerformed(MouseEvent mouseEvent) throws IOException {
         // Matches NETWORKSEARCH, so the hover handlers keep this entry teal.
-        pantalla = 2;
+        pantalla = NETWORKSEARCH;
         ResourceBundle bundle = method.readFileIdiom();
         Networksearch networksearch = (Networksearch) FXMLLoader.load(getClass()
                 .getResource("/quavidex/Networksearch.fxml"), bundle);
@@ -216,7 +216,7 @@ public class Network_Settings extends GridPane implements Initializable {
     @FXML
     void btnrssilevelActionPerformed(MouseEvent mouseEvent) throws IOException {
         // Matches RSSILEVEL, so the hover handlers keep this entry teal.
-        pantalla = 3;
+        pantalla = RSSILEVEL;
         ResourceBundle bundle = method.readFileIdiom();
         Rssilevel rssilevel = (Rssilevel) FXMLLoader.load(getClass()
                 .getResource("/quavidex/Rssilevel.fxml"), bundle);
@@ -233,7 +233,7 @@ public class Network_Settings extends GridPane implements Initializable {
     @FXML
     void btnplmnActionPerformed(MouseEvent mouseEvent) throws IOException {
         // Matches PLMN, so the hover handlers keep this entry teal.
-        pantalla = 4;
+        pantalla = PLMN;
         ResourceBundle bundle = method.readFileIdiom();
         Networkplmn plmn = (Networkplmn) FXMLLoader.load(getClass()
                 .getResource("/quavidex/Networkplmn.fxml"), bundle);

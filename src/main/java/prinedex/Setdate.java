@@ -213,7 +213,7 @@ public class Setdate extends GridPane implements Initializable{
     private Text lblmanual; // Label manual
     @FXML
     void btnautoActionPerformed(MouseEvent event) throws IOException {
-        pantalla=1;
+        pantalla=ACTIVATE;
         // The command is sent only while auto is believed off. Otherwise the already-active popup
         // shows without asking the device.
         if (!activado){ // si esta desactivado 
@@ -236,7 +236,7 @@ public class Setdate extends GridPane implements Initializable{
 
     @FXML
     void btnmanualActionPerformed(MouseEvent event) throws IOException {
-        pantalla=2;
+        pantalla=DEACTIVATE;
         // Manual is reachable only while auto is on. This sends nothing to the device and leaves
         // activado true.
         if (activado){ // si esta activado 

@@ -71,16 +71,16 @@ public class Networktype extends GridPane implements Initializable {
         // leaves nothing highlighted.
         String valor= Ussd.returnNetworkMode(Principal.ussd.getSerialusbport());
         if(valor.equals("0")){
-            pantalla =1;
+            pantalla = AUTOMATIC;
             btnautomatic.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null)));
         }else if(valor.equals("1")){
-            pantalla =2;
+            pantalla = DOSG;
             btn2g.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null)));
         }else if(valor.equals("2")){
-            pantalla =3;
+            pantalla = TRESG;
             btn3g.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null)));
         }else if(valor.equals("3")){
-            pantalla =4;
+            pantalla = CUATROG;
             btn4g.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null)));
         }
     }
