@@ -67,7 +67,7 @@ public class Ussd {
         // Only a matched port is opened, and gsmUSSD is replaced only on this branch.
         if (!finalport.equals("")) {
             gsmUSSD = new Gsm();
-            result = String.valueOf(gsmUSSD.initialize(finalport.toString()));
+            result = String.valueOf(gsmUSSD.initialize(finalport));
             System.out.println(result);
         } else {
             result = "false";
@@ -90,7 +90,7 @@ public class Ussd {
      */
     public static void sendUSSD(String finalport, String ussd) {
         Gsm gsmUSSD = new Gsm();
-        System.out.println(gsmUSSD.initialize(finalport.toString()));
+        System.out.println(gsmUSSD.initialize(finalport));
         System.out.println(gsmUSSD.executeUSSD("*#07#"));
         System.out.println(gsmUSSD.executeUSSD("*#09#"));
         System.out.println(gsmUSSD.executeUSSD("*#06#"));
@@ -107,28 +107,23 @@ public class Ussd {
      * 4 s timeout.
      */
     public static String returnHwVersion(String finalport) {
-        String hwversion = gsmUSSD.executeUSSD("*#09#");
-        return hwversion;
+        return gsmUSSD.executeUSSD("*#09#");
     }
 
     public static String returnSwVersion(String finalport) {
-        String swversion = gsmUSSD.executeUSSD("*#07#");
-        return swversion;
+        return gsmUSSD.executeUSSD("*#07#");
     }
 
     public static String returnImei(String finalport) {
-        String imei = gsmUSSD.executeUSSD("*#06#");
-        return imei;
+        return gsmUSSD.executeUSSD("*#06#");
     }
 
     public static String returnImeisv(String finalport) {
-        String imeisv = gsmUSSD.executeUSSD("*#06*#");
-        return imeisv;
+        return gsmUSSD.executeUSSD("*#06*#");
     }
 
     public static String returnBattery(String finalport) {
-        String bateria = gsmUSSD.executeUSSD("*#17#");
-        return bateria;
+        return gsmUSSD.executeUSSD("*#17#");
     }
 
     /**
@@ -141,46 +136,38 @@ public class Ussd {
             System.out.println("FACTORY RESET " + factoryreset);
             return "true";
         }
-        String vacio = "vacio";
-        return vacio;
+        return "vacio";
     }
 
     public static String returnRssiLevel(String finalport) {
-        String rssilevel = gsmUSSD.executeUSSD("*#18#");
-        return rssilevel;
+        return gsmUSSD.executeUSSD("*#18#");
     }
 
     public static String returnNetworkMode(String finalport) {
-        String networkmode = gsmUSSD.executeUSSD("*#60#");
-        return networkmode;
+        return gsmUSSD.executeUSSD("*#60#");
     }
 
     public static String returnNetworkConnected(String finalport) {
-        String networkmode = gsmUSSD.executeUSSD("*#59#");
-        return networkmode;
+        return gsmUSSD.executeUSSD("*#59#");
     }
 
     /**
      * The caller's string is sent unchanged as the whole code.
      */
     public static String returnSelectNetworkMode(String finalport, String ussd) {
-        String networkmode = gsmUSSD.executeUSSD(ussd);
-        return networkmode;
+        return gsmUSSD.executeUSSD(ussd);
     }
     
     public static String returnPLMNOperator(String finalport) {
-        String operator = gsmUSSD.executeUSSD("*#7566#");
-        return operator;
+        return gsmUSSD.executeUSSD("*#7566#");
     }
     
     public static String returnPukProtection(String finalport) {
-        String operator = gsmUSSD.executeUSSD("*#7169*2#");
-        return operator;
+        return gsmUSSD.executeUSSD("*#7169*2#");
     }
     
     public static String returnPinProtection(String finalport) {
-        String operator = gsmUSSD.executeUSSD("*#7069*2#");
-        return operator;
+        return gsmUSSD.executeUSSD("*#7069*2#");
     }
 
     /**
@@ -194,8 +181,7 @@ public class Ussd {
     }
 
     public static String returnPINCodeStatus(String finalport) {
-        String pincodestatus = gsmUSSD.executeUSSD("*#72*2#");
-        return pincodestatus;
+        return gsmUSSD.executeUSSD("*#72*2#");
     }
 
     /**
@@ -203,49 +189,41 @@ public class Ussd {
      * between it and "#", so "1234" sends "*#72*1*1234#".
      */
     public static String returnActivatePIN(String finalport, String pin) {
-        String pincodestatus = gsmUSSD.executeUSSD("*#72*1*" + pin + "#");
-        return pincodestatus;
+        return gsmUSSD.executeUSSD("*#72*1*" + pin + "#");
     }
 
     public static String returnDesactivatePIN(String finalport, String pin) {
-        String pincodestatus = gsmUSSD.executeUSSD("*#72*0*" + pin + "#");
-        return pincodestatus;
+        return gsmUSSD.executeUSSD("*#72*0*" + pin + "#");
     }
 
     /**
      * Current and new values are joined with '*', so "1234" and "5678" send "*#73*1234*5678#".
      */
     public static String returnChangePINSincePIN(String finalport, String pin, String newpin) {
-        String pincodestatus = gsmUSSD.executeUSSD("*#73*" + pin + "*" + newpin + "#");
-        return pincodestatus;
+        return gsmUSSD.executeUSSD("*#73*" + pin + "*" + newpin + "#");
     }
 
     public static String returnChangePINSincePUK(String finalport, String puk, String newpin) {
-        String pincodestatus = gsmUSSD.executeUSSD("*#71*" + puk + "*" + newpin + "#");
-        return pincodestatus;
+        return gsmUSSD.executeUSSD("*#71*" + puk + "*" + newpin + "#");
     }
 
     public static String returnStatusVolumenMicro(String finalport) {
-        String volumenmicro = gsmUSSD.executeUSSD("*#15#");
-        return volumenmicro;
+        return gsmUSSD.executeUSSD("*#15#");
     }
 
     /**
      * level is inserted as given, so "3" sends "*#15*3#".
      */
     public static String returnModifiedVolumenMicro(String finalport, String level) {
-        String volumenmicro = gsmUSSD.executeUSSD("*#15*" + level + "#");
-        return volumenmicro;
+        return gsmUSSD.executeUSSD("*#15*" + level + "#");
     }
 
     public static String returnStatusVolumenSpeaker(String finalport) {
-        String volumenspeaker = gsmUSSD.executeUSSD("*#16#");
-        return volumenspeaker;
+        return gsmUSSD.executeUSSD("*#16#");
     }
 
     public static String returnModifiedVolumenSpeaker(String finalport, String level) {
-        String volumenspeaker = gsmUSSD.executeUSSD("*#16*" + level + "#");
-        return volumenspeaker;
+        return gsmUSSD.executeUSSD("*#16*" + level + "#");
     }
 
     /**
@@ -253,99 +231,81 @@ public class Ussd {
      * same pattern holds for the forwarding codes *#66 to *#63.
      */
     public static String returnStatusCallWaiting(String finalport) {
-        String callwaiting = gsmUSSD.executeUSSD("*#67*2#");
-        return callwaiting;
+        return gsmUSSD.executeUSSD("*#67*2#");
     }
 
     public static String returnActivarCallWaiting(String finalport) {
-        String callwaiting = gsmUSSD.executeUSSD("*#67*1#");
-        return callwaiting;
+        return gsmUSSD.executeUSSD("*#67*1#");
     }
 
     public static String returnDesactivarCallWaiting(String finalport) {
-        String callwaiting = gsmUSSD.executeUSSD("*#67*0#");
-        return callwaiting;
+        return gsmUSSD.executeUSSD("*#67*0#");
     }
 
     public static String returnStatusCallForwardingBusy(String finalport) {
-        String callforwarding = gsmUSSD.executeUSSD("*#66*2#");
-        return callforwarding;
+        return gsmUSSD.executeUSSD("*#66*2#");
     }
 
     public static String returnDesactivateCallForwardingBusy(String finalport) {
-        String callforwarding = gsmUSSD.executeUSSD("*#66*0#");
-        return callforwarding;
+        return gsmUSSD.executeUSSD("*#66*0#");
     }
 
     /**
      * numero follows "*#66*1*", so "12345" sends "*#66*1*12345#".
      */
     public static String returnActivateCallForwardingBusy(String finalport, String numero) {
-        String callforwarding = gsmUSSD.executeUSSD("*#66*1*" + numero + "#");
-        return callforwarding;
+        return gsmUSSD.executeUSSD("*#66*1*" + numero + "#");
     }
 
     public static String returnStatusCallForwardingNotAnswer(String finalport) {
-        String callforwarding = gsmUSSD.executeUSSD("*#65*2#");
-        return callforwarding;
+        return gsmUSSD.executeUSSD("*#65*2#");
     }
 
     public static String returnDesactivateCallForwardingNotAnswer(String finalport) {
-        String callforwarding = gsmUSSD.executeUSSD("*#65*0#");
-        return callforwarding;
+        return gsmUSSD.executeUSSD("*#65*0#");
     }
 
     public static String returnActivateCallForwardingNotAnswer(String finalport, String numero) {
-        String callforwarding = gsmUSSD.executeUSSD("*#65*1*" + numero + "#");
-        return callforwarding;
+        return gsmUSSD.executeUSSD("*#65*1*" + numero + "#");
     }
 
     public static String returnStatusCallForwardingOffOutCoverage(String finalport) {
-        String callforwarding = gsmUSSD.executeUSSD("*#64*2#");
-        return callforwarding;
+        return gsmUSSD.executeUSSD("*#64*2#");
     }
 
     public static String returnDesactivateCallForwardingOffOutCoverage(String finalport) {
-        String callforwarding = gsmUSSD.executeUSSD("*#64*0#");
-        return callforwarding;
+        return gsmUSSD.executeUSSD("*#64*0#");
     }
 
     public static String returnActivateCallForwardingOffOutCoverage(String finalport, String numero) {
-        String callforwarding = gsmUSSD.executeUSSD("*#64*1*" + numero + "#");
-        return callforwarding;
+        return gsmUSSD.executeUSSD("*#64*1*" + numero + "#");
     }
 
     public static String returnStatusCallForwardingDivert(String finalport) {
-        String callforwarding = gsmUSSD.executeUSSD("*#63*2#");
-        return callforwarding;
+        return gsmUSSD.executeUSSD("*#63*2#");
     }
 
     public static String returnDesactivateCallForwardingDivert(String finalport) {
-        String callforwarding = gsmUSSD.executeUSSD("*#63*0#");
-        return callforwarding;
+        return gsmUSSD.executeUSSD("*#63*0#");
     }
 
     public static String returnActivateCallForwardingDivert(String finalport, String numero) {
-        String callforwarding = gsmUSSD.executeUSSD("*#63*1*" + numero + "#");
-        return callforwarding;
+        return gsmUSSD.executeUSSD("*#63*1*" + numero + "#");
     }
 
     public static String returnQueryBlocklist(String finalport) {
-        String callforwarding = gsmUSSD.executeUSSD("*#99*2#");
-        return callforwarding;
+        return gsmUSSD.executeUSSD("*#99*2#");
     }
 
     public static String returnDeleteAllBlocklist(String finalport) {
-        String callforwarding = gsmUSSD.executeUSSD("*#99*3#");
-        return callforwarding;
+        return gsmUSSD.executeUSSD("*#99*3#");
     }
 
     /**
      * position comes before numero, so "005" and "12345" send "*#99*005*12345#".
      */
     public static String returnAddNumberBlocklist(String finalport, String numero, String position) {
-        String callforwarding = gsmUSSD.executeUSSD("*#99*" + position + "*" + numero + "#");
-        return callforwarding;
+        return gsmUSSD.executeUSSD("*#99*" + position + "*" + numero + "#");
     }
 
     /**
@@ -368,12 +328,12 @@ public class Ussd {
                 } else {
                     numero = String.valueOf(i);
                 }
-                String callforwarding = gsmUSSD.executeUSSD("*#99*" + numero + "#");
+                String numeroBloqueado = gsmUSSD.executeUSSD("*#99*" + numero + "#");
                 // The latch is never counted down, so this is a fixed 500 ms pause between
                 // queries.
                 latch.await(500, TimeUnit.MILLISECONDS);
-                if (!callforwarding.equals("000") && !callforwarding.equals("FALSE") && !callforwarding.equals("")) {
-                    listadoNumerosBloqueados.add(callforwarding);
+                if (!numeroBloqueado.equals("000") && !numeroBloqueado.equals("FALSE") && !numeroBloqueado.equals("")) {
+                    listadoNumerosBloqueados.add(numeroBloqueado);
                 }
             } catch (InterruptedException ex) {
                 // An interrupt is logged and ends the walk, kept set for the caller, which gets the
@@ -394,26 +354,22 @@ public class Ussd {
     }
 
     public static String returnQueryDateTime(String finalport) {
-        String datetime = gsmUSSD.executeUSSD("*#19*2#");
-        return datetime;
+        return gsmUSSD.executeUSSD("*#19*2#");
     }
 
     public static String returnInternalDateTime(String finalport) {
-        String datetime = gsmUSSD.executeUSSD("*#19#");
-        return datetime;
+        return gsmUSSD.executeUSSD("*#19#");
     }
 
     /**
      * fecha is placed between "*#19*" and "#" exactly as given.
      */
     public static String returnSetDateTime(String finalport, String fecha) {
-        String datetime = gsmUSSD.executeUSSD("*#19*" + fecha + "#");
-        return datetime;
+        return gsmUSSD.executeUSSD("*#19*" + fecha + "#");
     }
 
     public static String returnSetAutomaticDateTime(String finalport) {
-        String datetime = gsmUSSD.executeUSSD("*#19*1#");
-        return datetime;
+        return gsmUSSD.executeUSSD("*#19*1#");
     }
 
     /**
@@ -421,18 +377,15 @@ public class Ussd {
      * 1, 0 or 2 before it.
      */
     public static String returnActivateAlarmDate(String finalport, String typeAlarm) {
-        String alarm = gsmUSSD.executeUSSD("*#114*1*" + typeAlarm + "#");
-        return alarm;
+        return gsmUSSD.executeUSSD("*#114*1*" + typeAlarm + "#");
     }
 
     public static String returnDesactivateAlarmDate(String finalport, String typeAlarm) {
-        String alarm = gsmUSSD.executeUSSD("*#114*0*" + typeAlarm + "#");
-        return alarm;
+        return gsmUSSD.executeUSSD("*#114*0*" + typeAlarm + "#");
     }
 
     public static String returnQueryAlarmDate(String finalport, String typeAlarm) {
-        String alarm = gsmUSSD.executeUSSD("*#114*2*" + typeAlarm + "#");
-        return alarm;
+        return gsmUSSD.executeUSSD("*#114*2*" + typeAlarm + "#");
     }
 
     /**
@@ -440,77 +393,64 @@ public class Ussd {
      * place of 3.
      */
     public static String returnActivateAlarmDateDoctor(String finalport, String yyyymmddhhmm) {
-        String alarm = gsmUSSD.executeUSSD("*#114*3*" + yyyymmddhhmm + "#");
-        return alarm;
+        return gsmUSSD.executeUSSD("*#114*3*" + yyyymmddhhmm + "#");
     }
 
     public static String returnActivateAlarmDateMedicine(String finalport, String yyyymmddhhmm) {
-        String alarm = gsmUSSD.executeUSSD("*#114*4*" + yyyymmddhhmm + "#");
-        return alarm;
+        return gsmUSSD.executeUSSD("*#114*4*" + yyyymmddhhmm + "#");
     }
 
     public static String returnActivateAlarmDateNotice(String finalport, String yyyymmddhhmm) {
-        String alarm = gsmUSSD.executeUSSD("*#114*5*" + yyyymmddhhmm + "#");
-        return alarm;
+        return gsmUSSD.executeUSSD("*#114*5*" + yyyymmddhhmm + "#");
     }
 
     /**
      * These use the same 1, 0 and 2 pattern as the *#114 methods, under "*#113*".
      */
     public static String returnActivateAlarmTime(String finalport, String typeAlarm) {
-        String alarm = gsmUSSD.executeUSSD("*#113*1*" + typeAlarm + "#");
-        return alarm;
+        return gsmUSSD.executeUSSD("*#113*1*" + typeAlarm + "#");
     }
 
     public static String returnDesactivateAlarmTime(String finalport, String typeAlarm) {
-        String alarm = gsmUSSD.executeUSSD("*#113*0*" + typeAlarm + "#");
-        return alarm;
+        return gsmUSSD.executeUSSD("*#113*0*" + typeAlarm + "#");
     }
 
     public static String returnQueryAlarmTime(String finalport, String typeAlarm) {
-        String alarm = gsmUSSD.executeUSSD("*#113*2*" + typeAlarm + "#");
-        return alarm;
+        return gsmUSSD.executeUSSD("*#113*2*" + typeAlarm + "#");
     }
 
     /**
      * The value is sent as "*#113*3*<value>#". The medicine and notice variants use 4 and 5.
      */
     public static String returnActivateAlarmTimeDoctor(String finalport, String hhmm) {
-        String alarm = gsmUSSD.executeUSSD("*#113*3*" + hhmm + "#");
-        return alarm;
+        return gsmUSSD.executeUSSD("*#113*3*" + hhmm + "#");
     }
 
     public static String returnActivateAlarmTimeMedicine(String finalport, String hhmm) {
-        String alarm = gsmUSSD.executeUSSD("*#113*4*" + hhmm + "#");
-        return alarm;
+        return gsmUSSD.executeUSSD("*#113*4*" + hhmm + "#");
     }
 
     public static String returnActivateAlarmTimeNotice(String finalport, String hhmm) {
-        String alarm = gsmUSSD.executeUSSD("*#113*5*" + hhmm + "#");
-        return alarm;
+        return gsmUSSD.executeUSSD("*#113*5*" + hhmm + "#");
     }
 
     /**
      * The activate, deactivate and query variants differ only in the 1, 0 or 2 after "*#90*".
      */
     public static String returnActivateHotspot(String finalport) {
-        String hotspot = gsmUSSD.executeUSSD("*#90*1#");
-        return hotspot;
+        return gsmUSSD.executeUSSD("*#90*1#");
     }
 
     public static String returnDesactivateHotspot(String finalport) {
-        String hotspot = gsmUSSD.executeUSSD("*#90*0#");
-        return hotspot;
+        return gsmUSSD.executeUSSD("*#90*0#");
     }
 
     public static String returnQueryHotspot(String finalport) {
-        String hotspot = gsmUSSD.executeUSSD("*#90*2#");
-        return hotspot;
+        return gsmUSSD.executeUSSD("*#90*2#");
     }
 
     public static String returnShowWifiPwd(String finalport) {
-        String hotspot = gsmUSSD.executeUSSD("*#91#");
-        return hotspot;
+        return gsmUSSD.executeUSSD("*#91#");
     }
 
     /**
@@ -518,31 +458,26 @@ public class Ussd {
      * the code that is sent.
      */
     public static String returnActivateWifiPwd(String finalport, String password) {
-        String hotspot = gsmUSSD.executeUSSD("*#91*1*" + password + "#");
-        return hotspot;
+        return gsmUSSD.executeUSSD("*#91*1*" + password + "#");
     }
 
     public static String returnDeactivateWifiPwd(String finalport, String password) {
-        String hotspot = gsmUSSD.executeUSSD("*#91*0*" + password + "#");
-        return hotspot;
+        return gsmUSSD.executeUSSD("*#91*0*" + password + "#");
     }
 
     public static String returnQueryWifiPwd(String finalport) {
-        String hotspot = gsmUSSD.executeUSSD("*#91*2#");
-        return hotspot;
+        return gsmUSSD.executeUSSD("*#91*2#");
     }
 
     /**
      * Current and new values are joined with '*' in that order inside "*#93*...#".
      */
     public static String returnChangeWifiPwd(String finalport, String pwddactual, String newpwd) {
-        String hotspot = gsmUSSD.executeUSSD("*#93*" + pwddactual + "*" + newpwd + "#");
-        return hotspot;
+        return gsmUSSD.executeUSSD("*#93*" + pwddactual + "*" + newpwd + "#");
     }
 
     public static String returnAdminPassword(String finalport) {
-        String hotspot = gsmUSSD.executeUSSD("*#47831#");
-        return hotspot;
+        return gsmUSSD.executeUSSD("*#47831#");
     }
 
     /**
@@ -550,42 +485,34 @@ public class Ussd {
      * CLIR methods do the same under "*#3131*".
      */
     public static String returnActivateBlindPerson(String finalport) {
-        String hotspot = gsmUSSD.executeUSSD("*#10*1#");
-        return hotspot;
+        return gsmUSSD.executeUSSD("*#10*1#");
     }
 
     public static String returnDeactivateBlindPerson(String finalport) {
-        String hotspot = gsmUSSD.executeUSSD("*#10*0#");
-        return hotspot;
+        return gsmUSSD.executeUSSD("*#10*0#");
     }
 
     public static String returnQueryBlindPerson(String finalport) {
-        String hotspot = gsmUSSD.executeUSSD("*#10*2#");
-        return hotspot;
+        return gsmUSSD.executeUSSD("*#10*2#");
     }
 
     public static String returnActivateCLIR(String finalport) {
-        String hotspot = gsmUSSD.executeUSSD("*#3131*1#");
-        return hotspot;
+        return gsmUSSD.executeUSSD("*#3131*1#");
     }
 
     public static String returnDeactivateCLIR(String finalport) {
-        String hotspot = gsmUSSD.executeUSSD("*#3131*0#");
-        return hotspot;
+        return gsmUSSD.executeUSSD("*#3131*0#");
     }
 
     public static String returnQueryCLIR(String finalport) {
-        String hotspot = gsmUSSD.executeUSSD("*#3131*2#");
-        return hotspot;
+        return gsmUSSD.executeUSSD("*#3131*2#");
     }
 
     public static String returnAttempsPIN(String finalport) {
-        String hotspot = gsmUSSD.executeUSSD("*#9192#");
-        return hotspot;
+        return gsmUSSD.executeUSSD("*#9192#");
     }
 
     public static String returnAttempsPUK(String finalport) {
-        String hotspot = gsmUSSD.executeUSSD("*#9193#");
-        return hotspot;
+        return gsmUSSD.executeUSSD("*#9193#");
     }
 }

@@ -685,9 +685,7 @@ public class Principal extends Application implements Initializable {
     }
 
     public Boolean conectarDispositivo() {
-        boolean resultado = false;
-
-        return resultado;
+        return false;
 
     }
 
