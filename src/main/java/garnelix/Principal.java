@@ -91,9 +91,9 @@ public class Principal extends Application implements Initializable {
         try {
             //tipo idioma
             ResourceBundle bundle = readFileIdiom();
-            Settings phone = (Settings) FXMLLoader.load(getClass().getResource("/garnolin/Settings.fxml"), bundle);
+            Settings phone = FXMLLoader.load(getClass().getResource("/garnolin/Settings.fxml"), bundle);
             phone.setPrincipal(this);
-            CambiarPanel paneldefinitivo = new CambiarPanel(this.pnlQuitar, (Pane) phone);
+            CambiarPanel paneldefinitivo = new CambiarPanel(this.pnlQuitar, phone);
         } catch (IOException ex) {
 
         }
@@ -258,8 +258,8 @@ public class Principal extends Application implements Initializable {
         try {
             ResourceBundle bundle = method.readFileIdiom();
             FXMLLoader loaderpopuppin = new FXMLLoader(getClass().getResource("/fensavik/PopupPIN.fxml"), bundle);
-            Parent root = (PopupPIN) loaderpopuppin.load();
-            PopupPIN controlador = (PopupPIN) loaderpopuppin.getController();
+            Parent root = loaderpopuppin.load();
+            PopupPIN controlador = loaderpopuppin.getController();
             controlador.setPrincipal(this);
             Scene scene = new Scene(root);
             stagepopuppin = new Stage();
@@ -291,8 +291,8 @@ public class Principal extends Application implements Initializable {
         try {
             ResourceBundle bundle = method.readFileIdiom();
             FXMLLoader loaderpopuppasswordadmin = new FXMLLoader(getClass().getResource("/fensavik/PopupPasswordAdmin.fxml"), bundle);
-            Parent root = (PopupPasswordAdmin) loaderpopuppasswordadmin.load();
-            PopupPasswordAdmin controlador = (PopupPasswordAdmin) loaderpopuppasswordadmin.getController();
+            Parent root = loaderpopuppasswordadmin.load();
+            PopupPasswordAdmin controlador = loaderpopuppasswordadmin.getController();
             controlador.setPrincipal(this);
 
             Scene scene = new Scene(root);
@@ -1128,10 +1128,10 @@ public class Principal extends Application implements Initializable {
         pantalla = CALLMANAGEMENT;
         ResourceBundle bundle = readFileIdiom();
 
-        CallManagement callmanagament = (CallManagement) FXMLLoader.load(getClass().getResource("/garnolin/CallManagement.fxml"), bundle);
+        CallManagement callmanagament = FXMLLoader.load(getClass().getResource("/garnolin/CallManagement.fxml"), bundle);
         callmanagament.setPrincipal(this);
         //LimpiarPanel cambiar efecto
-        CambiarPanel panel = new CambiarPanel(this.pnlQuitar, (Pane) callmanagament);
+        CambiarPanel panel = new CambiarPanel(this.pnlQuitar, callmanagament);
 
         //colores
         btnsettings.setBackground(new Background(new BackgroundFill(Color.web("#323232"), null, null)));
@@ -1165,8 +1165,8 @@ public class Principal extends Application implements Initializable {
 
             // Set before the load: the Setdate panel loaded with it stops the threads through it.
             Clockdate.principal = this;
-            Clockdate clockdate = (Clockdate) FXMLLoader.load(getClass().getResource("/garnolin/Clockdate.fxml"), bundle);
-            CambiarPanel panel2 = new CambiarPanel(this.pnlQuitar, (Pane) clockdate);
+            Clockdate clockdate = FXMLLoader.load(getClass().getResource("/garnolin/Clockdate.fxml"), bundle);
+            CambiarPanel panel2 = new CambiarPanel(this.pnlQuitar, clockdate);
 
             //colores
             btnsettings.setBackground(new Background(new BackgroundFill(Color.web("#323232"), null, null)));
@@ -1187,11 +1187,11 @@ public class Principal extends Application implements Initializable {
         //cargar diseño
         pantalla = SETTINGS;
         ResourceBundle bundle = readFileIdiom();
-        Settings settings = (Settings) FXMLLoader.load(getClass().getResource("/garnolin/Settings.fxml"), bundle);
+        Settings settings = FXMLLoader.load(getClass().getResource("/garnolin/Settings.fxml"), bundle);
 
         settings.setPrincipal(this);
         //LimpiarPanel cambiar efecto
-        CambiarPanel panel = new CambiarPanel(this.pnlQuitar, (Pane) settings);
+        CambiarPanel panel = new CambiarPanel(this.pnlQuitar, settings);
 
         //colores
         btncallmanagement.setBackground(new Background(new BackgroundFill(Color.web("#323232"), null, null)));

@@ -94,11 +94,11 @@ public class Clockdate extends GridPane implements Initializable {
             lblalarm.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
             pantalla = SETDATE;
             ResourceBundle bundle = method.readFileIdiom();
-            // The FXML root must be a Setdate or this cast throws ClassCastException; an
+            // The FXML root must be a Setdate or this assignment throws ClassCastException; an
             // IOException is only logged, and no sub-panel is handed over.
             // Set before the load, because the thread that Setdate starts reads it at once.
             Setdate.clockdate = this;
-            Setdate mio = (Setdate) FXMLLoader.load(getClass().getResource("/prinedex/Setdate.fxml"), bundle);
+            Setdate mio = FXMLLoader.load(getClass().getResource("/prinedex/Setdate.fxml"), bundle);
             // Only the constructor call matters here; the reference is never used again.
             CambiarPanel cambiar = new CambiarPanel(pnlQuitarClockdate, mio);
             btnsetdate.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null)));
@@ -148,7 +148,7 @@ public class Clockdate extends GridPane implements Initializable {
         // Read again on every click, so the panel gets whatever readFileIdiom returns at that
         // moment.
         ResourceBundle bundle = method.readFileIdiom();
-        Setdate mio = (Setdate)FXMLLoader.load(getClass().getResource("/prinedex/Setdate.fxml"), bundle);
+        Setdate mio = FXMLLoader.load(getClass().getResource("/prinedex/Setdate.fxml"), bundle);
         mio.setClockdate(this);
         CambiarPanel cambiar = new CambiarPanel(pnlQuitarClockdate,mio);
         btnsettime.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
@@ -159,7 +159,7 @@ public class Clockdate extends GridPane implements Initializable {
     void btnsettimeActionPerformed(MouseEvent mouseEvent) throws IOException {
         pantalla = SETTIME;
         ResourceBundle bundle = method.readFileIdiom();
-        Setdate mio = (Setdate)FXMLLoader.load(getClass().getResource("/prinedex/Setdate.fxml"), bundle);
+        Setdate mio = FXMLLoader.load(getClass().getResource("/prinedex/Setdate.fxml"), bundle);
         mio.setClockdate(this);
         CambiarPanel cambiar = new CambiarPanel(pnlQuitarClockdate,mio);
         btnsetdate.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
@@ -170,7 +170,7 @@ public class Clockdate extends GridPane implements Initializable {
     void btnalarmActionPerformed(MouseEvent mouseEvent) throws IOException {
         pantalla = ALARM;
         ResourceBundle bundle = method.readFileIdiom();
-        Alarm mio = (Alarm)FXMLLoader.load(getClass().getResource("/prinedex/Alarm.fxml"), bundle);
+        Alarm mio = FXMLLoader.load(getClass().getResource("/prinedex/Alarm.fxml"), bundle);
         mio.setClockdate(this);
         CambiarPanel cambiar = new CambiarPanel(pnlQuitarClockdate,mio);
         btnsetdate.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));

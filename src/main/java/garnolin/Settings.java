@@ -107,7 +107,7 @@ public class Settings extends GridPane implements Initializable {
             pantalla = PHONE;
             ResourceBundle bundle = method.readFileIdiom();
             // The FXML root must be a Phone_Settings, otherwise ClassCastException.
-            Phone_Settings mio = (Phone_Settings)FXMLLoader.load(getClass().
+            Phone_Settings mio = FXMLLoader.load(getClass().
                     getResource("/jalvavik/Phone_Settings.fxml"),bundle);
             mio.setSettings(this);
             mio.setPrincipal(principal);
@@ -197,7 +197,7 @@ public class Settings extends GridPane implements Initializable {
         // Read on every click, so the new panel reflects what readFileIdiom returns at that
         // moment.
         ResourceBundle bundle = method.readFileIdiom();
-        Phone_Settings mio = (Phone_Settings)FXMLLoader.load(getClass().
+        Phone_Settings mio = FXMLLoader.load(getClass().
                 getResource("/jalvavik/Phone_Settings.fxml"),bundle);
         mio.setSettings(this);
         // Phone and Hotspot get principal as well as this Settings; Network, Security, Sound and
@@ -215,7 +215,7 @@ public class Settings extends GridPane implements Initializable {
     void btnnetworkActionPerformed(MouseEvent mouseEvent) throws IOException {
         pantalla = NETWORK;
         ResourceBundle bundle = method.readFileIdiom();
-        Network_Settings mio = (Network_Settings)FXMLLoader.load(getClass().
+        Network_Settings mio = FXMLLoader.load(getClass().
                 getResource("/jalvavik/Network_Settings.fxml"),bundle);
         mio.setSettings(this);
         // No setPrincipal here, unlike Phone and Hotspot.
@@ -231,7 +231,7 @@ public class Settings extends GridPane implements Initializable {
     void btnhotspotActionPerformed(MouseEvent mouseEvent) throws IOException {
         pantalla = HOTSPOT;
         ResourceBundle bundle = method.readFileIdiom();
-        Hotspot_Settings mio = (Hotspot_Settings)FXMLLoader.load(getClass().
+        Hotspot_Settings mio = FXMLLoader.load(getClass().
                 getResource("/jalvavik/Hotspot_Settings.fxml"),bundle);
         mio.setSettings(this);
         // Passes the shared static principal, which is null if setPrincipal has never run.
@@ -248,7 +248,7 @@ public class Settings extends GridPane implements Initializable {
     void btnsecurityActionPerformed(MouseEvent mouseEvent) throws IOException {
         pantalla = SECURITY;
         ResourceBundle bundle = method.readFileIdiom();
-        Security_Settings mio = (Security_Settings)FXMLLoader.load(getClass().
+        Security_Settings mio = FXMLLoader.load(getClass().
                 getResource("/jalvavik/Security_Settings.fxml"),bundle);
         mio.setSettings(this);
         CambiarPanel cambiar = new CambiarPanel(pnlQuitarSettings,mio);
@@ -263,7 +263,7 @@ public class Settings extends GridPane implements Initializable {
     void btnsoundActionPerformed(MouseEvent mouseEvent) throws IOException {
         pantalla = SOUND;
         ResourceBundle bundle = method.readFileIdiom();
-        Sound_Settings mio = (Sound_Settings)FXMLLoader.load(getClass().
+        Sound_Settings mio = FXMLLoader.load(getClass().
                 getResource("/jalvavik/Sound_Settings.fxml"),bundle);
         mio.setSettings(this);
         CambiarPanel cambiar = new CambiarPanel(pnlQuitarSettings,mio);
@@ -278,7 +278,7 @@ public class Settings extends GridPane implements Initializable {
     void btnsystemActionPerformed(MouseEvent mouseEvent) throws IOException {
         pantalla = SYSTEM;
         ResourceBundle bundle = method.readFileIdiom();
-        System_Settings mio = (System_Settings)FXMLLoader.load(getClass().
+        System_Settings mio = FXMLLoader.load(getClass().
                 getResource("/jalvavik/System_Settings.fxml"),bundle);
         mio.setSettings(this);
         CambiarPanel cambiar = new CambiarPanel(pnlQuitarSettings,mio);

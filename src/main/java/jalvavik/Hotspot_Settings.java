@@ -168,7 +168,7 @@ public class Hotspot_Settings extends GridPane implements Initializable {
                             btnsetupportablehotspot.setVisible(true);
                             btnsetupportablehotspot.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null)));
                             ResourceBundle bundle = method.readFileIdiom();
-                            Setupportablehotspot setupportablehotspot = (Setupportablehotspot) FXMLLoader.load(getClass().getResource("/prividex/Setupportablehotspot.fxml"), bundle);
+                            Setupportablehotspot setupportablehotspot = FXMLLoader.load(getClass().getResource("/prividex/Setupportablehotspot.fxml"), bundle);
                             setupportablehotspot.setHotspot_Settings(Hotspot_Settings.this);
                             principal.imghotspot.setVisible(true);
                             Platform.runLater(new Runnable() {
@@ -254,7 +254,7 @@ public class Hotspot_Settings extends GridPane implements Initializable {
                 btnsetupportablehotspot.setVisible(true);
                 btnsetupportablehotspot.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null)));
                 ResourceBundle bundle = method.readFileIdiom();
-                Setupportablehotspot setupportablehotspot = (Setupportablehotspot) FXMLLoader.load(getClass().getResource("/prividex/Setupportablehotspot.fxml"), bundle);
+                Setupportablehotspot setupportablehotspot = FXMLLoader.load(getClass().getResource("/prividex/Setupportablehotspot.fxml"), bundle);
                 setupportablehotspot.setHotspot_Settings(this);
                 this.principal.imghotspot.setVisible(true);
                 /*Abrir setupportablehotspot*/
@@ -278,9 +278,9 @@ public class Hotspot_Settings extends GridPane implements Initializable {
                 btnsetupportablehotspot.setVisible(false);
                 this.principal.imghotspot.setVisible(false);
                 ResourceBundle bundle = method.readFileIdiom();
-                // The cast requires the root of Clear.fxml to be a Clear; any other root throws
+                // The assignment requires the root of Clear.fxml to be a Clear; any other root throws
                 // ClassCastException.
-                Clear clear = (Clear) FXMLLoader.load(getClass().getResource("/prividex/Clear.fxml"), bundle);
+                Clear clear = FXMLLoader.load(getClass().getResource("/prividex/Clear.fxml"), bundle);
                 clear.setHotspot_Settings(this);
                 /*Abrir Clear*/
                 CambiarPanel cambiarpanel = new CambiarPanel(pnlQuitarSettingsPhone, clear);
@@ -297,7 +297,7 @@ public class Hotspot_Settings extends GridPane implements Initializable {
         // Set before loading so the hover handlers keep this entry highlighted.
         pantalla = SETUPPORTABLEHOTSPOT;
         ResourceBundle bundle = method.readFileIdiom();
-        Setupportablehotspot setupportablehotspot = (Setupportablehotspot) FXMLLoader.load(getClass().getResource("/prividex/Setupportablehotspot.fxml"), bundle);
+        Setupportablehotspot setupportablehotspot = FXMLLoader.load(getClass().getResource("/prividex/Setupportablehotspot.fxml"), bundle);
         setupportablehotspot.setHotspot_Settings(this);
         /*Abrir Setupportablehotspot*/
         CambiarPanel cambiarpanel = new CambiarPanel(pnlQuitarSettingsPhone, setupportablehotspot);

@@ -98,9 +98,9 @@ public class Network_Settings extends GridPane implements Initializable {
             // teal colour.
             pantalla = NETWORKTYPE;
             ResourceBundle bundle = method.readFileIdiom();
-            // The cast requires the root of Networktype.fxml to be a Networktype; any other root
+            // The assignment requires the root of Networktype.fxml to be a Networktype; any other root
             // throws ClassCastException.
-            Networktype networktype = (Networktype) FXMLLoader.load(getClass()
+            Networktype networktype = FXMLLoader.load(getClass()
                     .getResource("/quavidex/Networktype.fxml"), bundle);
             networktype.setNetwork_Settings(this);
             /*Abrir Networktype*/
@@ -184,7 +184,7 @@ public class Network_Settings extends GridPane implements Initializable {
         // mouse exit.
         pantalla = NETWORKTYPE;
         ResourceBundle bundle = method.readFileIdiom();
-        Networktype networktype = (Networktype) FXMLLoader.load(getClass()
+        Networktype networktype = FXMLLoader.load(getClass()
                 .getResource("/quavidex/Networktype.fxml"), bundle);
         networktype.setNetwork_Settings(this);
         /*Abrir Networktype*/
@@ -202,7 +202,7 @@ public class Network_Settings extends GridPane implements Initializable {
         // Matches NETWORKSEARCH, so the hover handlers keep this entry teal.
         pantalla = NETWORKSEARCH;
         ResourceBundle bundle = method.readFileIdiom();
-        Networksearch networksearch = (Networksearch) FXMLLoader.load(getClass()
+        Networksearch networksearch = FXMLLoader.load(getClass()
                 .getResource("/quavidex/Networksearch.fxml"), bundle);
         networksearch.setNetwork_Settings(this);
         /*Abrir Networksearch*/
@@ -218,7 +218,7 @@ public class Network_Settings extends GridPane implements Initializable {
         // Matches RSSILEVEL, so the hover handlers keep this entry teal.
         pantalla = RSSILEVEL;
         ResourceBundle bundle = method.readFileIdiom();
-        Rssilevel rssilevel = (Rssilevel) FXMLLoader.load(getClass()
+        Rssilevel rssilevel = FXMLLoader.load(getClass()
                 .getResource("/quavidex/Rssilevel.fxml"), bundle);
         rssilevel.setNetwork_Settings(this);
         /*Abrir Rssilevel*/
@@ -235,7 +235,7 @@ public class Network_Settings extends GridPane implements Initializable {
         // Matches PLMN, so the hover handlers keep this entry teal.
         pantalla = PLMN;
         ResourceBundle bundle = method.readFileIdiom();
-        Networkplmn plmn = (Networkplmn) FXMLLoader.load(getClass()
+        Networkplmn plmn = FXMLLoader.load(getClass()
                 .getResource("/quavidex/Networkplmn.fxml"), bundle);
         plmn.setNetwork_Settings(this);
         /*Abrir Networkplmn*/

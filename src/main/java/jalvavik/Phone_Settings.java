@@ -109,7 +109,7 @@ public class Phone_Settings extends GridPane implements Initializable {
 			pantalla = LANGUAGE;
 
 			ResourceBundle bundle = method.readFileIdiom();
-			Language language = (Language) FXMLLoader.load(getClass().getResource("/belvitro/Language.fxml"), bundle);
+			Language language = FXMLLoader.load(getClass().getResource("/belvitro/Language.fxml"), bundle);
 			// principal is read from the static field here. It holds whatever was stored before
 			// this load, and null if setPrincipal has never been called on any instance.
 			language.setPrincipal(principal);
@@ -193,7 +193,7 @@ public class Phone_Settings extends GridPane implements Initializable {
         // The bundle is fetched on every click rather than cached, so each panel is built with
         // whatever readFileIdiom returns at that moment.
         ResourceBundle bundle = method.readFileIdiom();
-        Language language = (Language) FXMLLoader.load(getClass().getResource("/belvitro/Language.fxml"), bundle);
+        Language language = FXMLLoader.load(getClass().getResource("/belvitro/Language.fxml"), bundle);
         // Only the Language panel receives principal; the other panels get just this controller.
         language.setPrincipal(principal);
         language.setPhone_Settings(this);
@@ -212,7 +212,7 @@ public class Phone_Settings extends GridPane implements Initializable {
     void btnbatteryActionPerformed(MouseEvent evt) throws IOException {
         pantalla = BATTERY;
         ResourceBundle bundle = method.readFileIdiom();
-        Battery battery = (Battery) FXMLLoader.load(getClass().getResource("/belvitro/Battery.fxml"), bundle);
+        Battery battery = FXMLLoader.load(getClass().getResource("/belvitro/Battery.fxml"), bundle);
         battery.setPhone_Settings(this);
         new CambiarPanel(pnlQuitarSettingsPhone, battery);
         btnlanguage.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
@@ -227,7 +227,7 @@ public class Phone_Settings extends GridPane implements Initializable {
     void btnrestoredeviceActionPerformed(MouseEvent evt) throws IOException {
         pantalla = RESTOREDEVICE;
         ResourceBundle bundle = method.readFileIdiom();
-        Restoredevice restoredevice = (Restoredevice) FXMLLoader.load(getClass().getResource("/belvitro/Restoredevice.fxml"), bundle);
+        Restoredevice restoredevice = FXMLLoader.load(getClass().getResource("/belvitro/Restoredevice.fxml"), bundle);
         restoredevice.setPhone_Settings(this);
         new CambiarPanel(pnlQuitarSettingsPhone, restoredevice);
         btnlanguage.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
@@ -240,7 +240,7 @@ public class Phone_Settings extends GridPane implements Initializable {
     void btnblindpeopleActionPerformed(MouseEvent evt) throws IOException {
         pantalla = BLINDPEOPLE;
         ResourceBundle bundle = method.readFileIdiom();
-        Blindpeople blindpeople = (Blindpeople) FXMLLoader.load(getClass().getResource("/belvitro/Blindpeople.fxml"), bundle);
+        Blindpeople blindpeople = FXMLLoader.load(getClass().getResource("/belvitro/Blindpeople.fxml"), bundle);
         blindpeople.setPhone_Settings(this);
         new CambiarPanel(pnlQuitarSettingsPhone, blindpeople);
         btnlanguage.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));

@@ -90,7 +90,7 @@ public class Security_Settings extends GridPane implements Initializable {
 			pantalla = PIN;
 
 			ResourceBundle bundle = method.readFileIdiom();
-			Pin pin = (Pin) FXMLLoader.load(getClass().getResource("/ixbevex/Pin.fxml"), bundle);
+			Pin pin = FXMLLoader.load(getClass().getResource("/ixbevex/Pin.fxml"), bundle);
 			pin.setSecurity_Settings(this);
 			new CambiarPanel(pnlQuitarSettingsSecurity, pin);
 			
@@ -154,7 +154,7 @@ public class Security_Settings extends GridPane implements Initializable {
         // Fetched on every click, so each panel is built with whatever readFileIdiom returns at
         // that moment.
         ResourceBundle bundle = method.readFileIdiom();
-        Pin pin = (Pin) FXMLLoader.load(getClass().getResource("/ixbevex/Pin.fxml"), bundle);
+        Pin pin = FXMLLoader.load(getClass().getResource("/ixbevex/Pin.fxml"), bundle);
         pin.setSecurity_Settings(this);
         new CambiarPanel(pnlQuitarSettingsSecurity, pin);
         // Both other tabs are reset to black and then this one is highlighted, so among the
@@ -170,7 +170,7 @@ public class Security_Settings extends GridPane implements Initializable {
     void btnchangepinActionPerformed(MouseEvent evt) throws IOException {
         pantalla = CHANGEPIN;
         ResourceBundle bundle = method.readFileIdiom();
-        ChangePin changepin = (ChangePin) FXMLLoader.load(getClass().getResource("/ixbevex/ChangePin.fxml"), bundle);
+        ChangePin changepin = FXMLLoader.load(getClass().getResource("/ixbevex/ChangePin.fxml"), bundle);
         changepin.setSecurity_Settings(this);
         new CambiarPanel(pnlQuitarSettingsSecurity, changepin);
         btnpin.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
@@ -182,7 +182,7 @@ public class Security_Settings extends GridPane implements Initializable {
     void btnpukActionPerformed(MouseEvent evt) throws IOException {
         pantalla = PUK;
         ResourceBundle bundle = method.readFileIdiom();
-        Puk puk = (Puk) FXMLLoader.load(getClass().getResource("/ixbevex/Puk.fxml"), bundle);
+        Puk puk = FXMLLoader.load(getClass().getResource("/ixbevex/Puk.fxml"), bundle);
         puk.setSecurity_Settings(this);
         new CambiarPanel(pnlQuitarSettingsSecurity, puk);
         btnpin.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));

@@ -83,7 +83,7 @@ public class Sound_Settings extends GridPane implements Initializable {
 			pantalla = MICROPHONEVOLUME;
 
 			ResourceBundle bundle = method.readFileIdiom();
-			Microphonevolume microphonevolume = (Microphonevolume) FXMLLoader.load(getClass().getResource("/lanvetra/Microphonevolume.fxml"), bundle);
+			Microphonevolume microphonevolume = FXMLLoader.load(getClass().getResource("/lanvetra/Microphonevolume.fxml"), bundle);
 			microphonevolume.setSound_Settings(this);
 			new CambiarPanel(pnlQuitarSettingsSound, microphonevolume);
 			btnmicrophonevolume.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null)));
@@ -132,7 +132,7 @@ public class Sound_Settings extends GridPane implements Initializable {
         // backgrounds stay unchanged.
         pantalla = MICROPHONEVOLUME;
         ResourceBundle bundle = method.readFileIdiom();
-        Microphonevolume microphonevolume = (Microphonevolume) FXMLLoader.load(getClass().getResource("/lanvetra/Microphonevolume.fxml"), bundle);
+        Microphonevolume microphonevolume = FXMLLoader.load(getClass().getResource("/lanvetra/Microphonevolume.fxml"), bundle);
         microphonevolume.setSound_Settings(this);
         new CambiarPanel(pnlQuitarSettingsSound, microphonevolume);
         // With only two tabs, each click just resets the other tab before highlighting itself.
@@ -146,7 +146,7 @@ public class Sound_Settings extends GridPane implements Initializable {
     void btnspeakervolumeActionPerformed(MouseEvent evt) throws IOException {
         pantalla = SPEAKERVOLUME;
         ResourceBundle bundle = method.readFileIdiom();
-        Speakervolume speakervolume = (Speakervolume) FXMLLoader.load(getClass().getResource("/lanvetra/Speakervolume.fxml"), bundle);
+        Speakervolume speakervolume = FXMLLoader.load(getClass().getResource("/lanvetra/Speakervolume.fxml"), bundle);
         speakervolume.setSound_Settings(this);
         new CambiarPanel(pnlQuitarSettingsSound, speakervolume);
         btnmicrophonevolume.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));

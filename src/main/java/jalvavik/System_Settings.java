@@ -109,9 +109,9 @@ public class System_Settings extends GridPane implements Initializable {
 			btnsw.setBackground(new Background(new BackgroundFill(
 					Color.web("#196870"), null,
 					null)));
-			// The cast needs Sw.fxml's root to be a Sw. A different root type throws
+			// The assignment needs Sw.fxml's root to be a Sw. A different root type throws
 			// ClassCastException, which is not caught here.
-			Sw sw = (Sw) FXMLLoader.load(getClass().getResource(
+			Sw sw = FXMLLoader.load(getClass().getResource(
 					"/dralerel/Sw.fxml"), rb);
 			// The child gets a reference to this panel before it is placed in
 			// pnlQuitarSettingsSystem.
@@ -192,8 +192,8 @@ public class System_Settings extends GridPane implements Initializable {
 		ResourceBundle rb = method.readFileIdiom();
 
 
-		// As at startup, the root of Sw.fxml must be a Sw or the cast fails.
-		Sw sw = (Sw) FXMLLoader.load(getClass().getResource(
+		// As at startup, the root of Sw.fxml must be a Sw or the assignment fails.
+		Sw sw = FXMLLoader.load(getClass().getResource(
 				"/dralerel/Sw.fxml"), rb);
 		sw.setSystem_Settings(this);
 		new CambiarPanel(pnlQuitarSettingsSystem, sw);
@@ -221,7 +221,7 @@ public class System_Settings extends GridPane implements Initializable {
 		ResourceBundle rb = method.readFileIdiom();
 
 
-		Hw hw = (Hw) FXMLLoader.load(getClass().getResource(
+		Hw hw = FXMLLoader.load(getClass().getResource(
 				"/dralerel/Hw.fxml"), rb);
 		hw.setSystem_Settings(this);
 		new CambiarPanel(pnlQuitarSettingsSystem, hw);
@@ -247,7 +247,7 @@ public class System_Settings extends GridPane implements Initializable {
 		pantalla = IMEI;
 		ResourceBundle rb = method.readFileIdiom();
 
-		Imei imei = (Imei) FXMLLoader.load(getClass().getResource(
+		Imei imei = FXMLLoader.load(getClass().getResource(
 				"/dralerel/Imei.fxml"), rb);
 		imei.setSystem_Settings(this);
 		new CambiarPanel(pnlQuitarSettingsSystem, imei);
@@ -274,7 +274,7 @@ public class System_Settings extends GridPane implements Initializable {
 		ResourceBundle rb = method.readFileIdiom();
 
 
-		Imeisv imeisv = (Imeisv) FXMLLoader.load(getClass().getResource(
+		Imeisv imeisv = FXMLLoader.load(getClass().getResource(
 				"/dralerel/Imeisv.fxml"), rb);
 		imeisv.setSystem_Settings(this);
 		new CambiarPanel(pnlQuitarSettingsSystem, imeisv);

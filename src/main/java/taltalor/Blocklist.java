@@ -109,7 +109,7 @@ public class Blocklist extends GridPane implements Initializable {
             ResourceBundle bundle = method.readFileIdiom();
             // The add view is loaded on open, matching the pantalla value set in InstanciaInicio
             // and the teal add button.
-            AddNumbers addnumbers = (AddNumbers) FXMLLoader.load(getClass().getResource("/calnozo/AddNumbers.fxml"), bundle);
+            AddNumbers addnumbers = FXMLLoader.load(getClass().getResource("/calnozo/AddNumbers.fxml"), bundle);
                 
             // PASAR LA INSTANCIA DE BLOCKLIST A LA VENTANA ADDNUMBERS
             addnumbers.setBlocklist(this);
@@ -197,7 +197,7 @@ public class Blocklist extends GridPane implements Initializable {
             //SI ES VERDADERO OBTENEMOS EL NÚMERO Y LO GUARDAMOS EN UN ARRAY
             label = lbl100numbers.getText().split(" ");
             //SE REALIZA UN PARSEO DEL LABEL PARA ALMACENAR EL VALOR ORIGINAL
-            int numerosExistentes = Integer.parseInt(label[0].toString());
+            int numerosExistentes = Integer.parseInt(label[0]);
             //SE REALIZA UN PARSEO DEL LABEL PARA ALMACENAR EL NUEVO VALOR A INSERTAR
             int numeroNuevo = Integer.parseInt(numeros);
             //REALIZAMOS LA SUMA DEL ARRAY MAS EL NUEVO NÚMERO
@@ -207,10 +207,10 @@ public class Blocklist extends GridPane implements Initializable {
             // gives "8 numbers". Only the word right after the count is kept.
             if (numeros.equals("0")) {
                 //ASIGNAMOS EL NUEVO VALOR AL LABEL
-                valor = numeros + " " + label[1].toString();
+                valor = numeros + " " + label[1];
             } else {
                 //ASIGNAMOS EL NUEVO VALOR AL LABEL
-                valor = numeroFinal + " " + label[1].toString();
+                valor = numeroFinal + " " + label[1];
 
             }
             lbl100numbers.setText(valor);
@@ -331,7 +331,7 @@ public class Blocklist extends GridPane implements Initializable {
         ResourceBundle bundle = method.readFileIdiom();
         // PASAR LA INSTANCIA DE BLOCKLIST A LA VENTANA LISTNUMBERS, antes de cargarla: su hilo la usa al instante
         ListNumbers.blocklist = this;
-        ListNumbers listnumbers = (ListNumbers) FXMLLoader.load(getClass().getResource("/calnozo/ListNumbers.fxml"), bundle);
+        ListNumbers listnumbers = FXMLLoader.load(getClass().getResource("/calnozo/ListNumbers.fxml"), bundle);
 
 
         // LLAMAR A LA CLASE DONDE SE ENCUENTRA EL MÉTODO DE CAMBIO DE PANTALLA 
@@ -377,7 +377,7 @@ public class Blocklist extends GridPane implements Initializable {
         //OBTENEMOS EL IDIOMA SELECCIONADOS DEL ARCHIVO PROPERTIES
         ResourceBundle bundle = method.readFileIdiom();
 
-        AddNumbers addnumbers = (AddNumbers) FXMLLoader.load(getClass().getResource("/calnozo/AddNumbers.fxml"), bundle);
+        AddNumbers addnumbers = FXMLLoader.load(getClass().getResource("/calnozo/AddNumbers.fxml"), bundle);
         
         // PASAR LA INSTANCIA DE BLOCKLIST A LA VENTANA ADDNUMBERS
         addnumbers.setBlocklist(this);
@@ -400,7 +400,7 @@ public class Blocklist extends GridPane implements Initializable {
 
         //OBTENEMOS EL IDIOMA SELECCIONADOS DEL ARCHIVO PROPERTIES
         ResourceBundle bundle = method.readFileIdiom();
-        DeleteNumbers deletenumbers = (DeleteNumbers) FXMLLoader.load(getClass().getResource("/calnozo/DeleteNumbers.fxml"), bundle);
+        DeleteNumbers deletenumbers = FXMLLoader.load(getClass().getResource("/calnozo/DeleteNumbers.fxml"), bundle);
 
         // PASAR LA INSTANCIA DE BLOCKLIST A LA VENTANA DELETENUMBERS
         deletenumbers.setBlocklist(this);
