@@ -93,7 +93,7 @@ public class Principal extends Application implements Initializable {
             ResourceBundle bundle = readFileIdiom();
             Settings phone = FXMLLoader.load(getClass().getResource("/garnolin/Settings.fxml"), bundle);
             phone.setPrincipal(this);
-            CambiarPanel paneldefinitivo = new CambiarPanel(this.pnlQuitar, phone);
+            new CambiarPanel(this.pnlQuitar, phone);
         } catch (IOException ex) {
 
         }
@@ -1131,7 +1131,7 @@ public class Principal extends Application implements Initializable {
         CallManagement callmanagament = FXMLLoader.load(getClass().getResource("/garnolin/CallManagement.fxml"), bundle);
         callmanagament.setPrincipal(this);
         //LimpiarPanel cambiar efecto
-        CambiarPanel panel = new CambiarPanel(this.pnlQuitar, callmanagament);
+        new CambiarPanel(this.pnlQuitar, callmanagament);
 
         //colores
         btnsettings.setBackground(new Background(new BackgroundFill(Color.web("#323232"), null, null)));
@@ -1166,7 +1166,7 @@ public class Principal extends Application implements Initializable {
             // Set before the load: the Setdate panel loaded with it stops the threads through it.
             Clockdate.principal = this;
             Clockdate clockdate = FXMLLoader.load(getClass().getResource("/garnolin/Clockdate.fxml"), bundle);
-            CambiarPanel panel2 = new CambiarPanel(this.pnlQuitar, clockdate);
+            new CambiarPanel(this.pnlQuitar, clockdate);
 
             //colores
             btnsettings.setBackground(new Background(new BackgroundFill(Color.web("#323232"), null, null)));
@@ -1191,7 +1191,7 @@ public class Principal extends Application implements Initializable {
 
         settings.setPrincipal(this);
         //LimpiarPanel cambiar efecto
-        CambiarPanel panel = new CambiarPanel(this.pnlQuitar, settings);
+        new CambiarPanel(this.pnlQuitar, settings);
 
         //colores
         btncallmanagement.setBackground(new Background(new BackgroundFill(Color.web("#323232"), null, null)));

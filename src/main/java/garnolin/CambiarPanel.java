@@ -18,10 +18,10 @@ public class CambiarPanel {
         // The container is emptied first so it holds only the new content. The zero anchors
         // stretch the content only when the container is an AnchorPane.
         this.contenedor1.getChildren().clear();
-        AnchorPane.setLeftAnchor(contenido, (double) 0);
-        AnchorPane.setRightAnchor(contenido, (double) 0);
-        AnchorPane.setTopAnchor(contenido, (double) 0);
-        AnchorPane.setBottomAnchor(contenido, (double) 0);
+        AnchorPane.setLeftAnchor(contenido, 0.0);
+        AnchorPane.setRightAnchor(contenido, 0.0);
+        AnchorPane.setTopAnchor(contenido, 0.0);
+        AnchorPane.setBottomAnchor(contenido, 0.0);
         this.contenedor1.getChildren().add(this.contenido1);
     }
 

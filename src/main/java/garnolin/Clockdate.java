@@ -99,8 +99,7 @@ public class Clockdate extends GridPane implements Initializable {
             // Set before the load, because the thread that Setdate starts reads it at once.
             Setdate.clockdate = this;
             Setdate mio = FXMLLoader.load(getClass().getResource("/prinedex/Setdate.fxml"), bundle);
-            // Only the constructor call matters here; the reference is never used again.
-            CambiarPanel cambiar = new CambiarPanel(pnlQuitarClockdate, mio);
+            new CambiarPanel(pnlQuitarClockdate, mio);
             btnsetdate.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null)));
         } catch (IOException ex) { Logger.getLogger(Clockdate.class.getName()).log(Level.SEVERE, null, ex); }
     }
@@ -150,7 +149,7 @@ public class Clockdate extends GridPane implements Initializable {
         ResourceBundle bundle = method.readFileIdiom();
         Setdate mio = FXMLLoader.load(getClass().getResource("/prinedex/Setdate.fxml"), bundle);
         mio.setClockdate(this);
-        CambiarPanel cambiar = new CambiarPanel(pnlQuitarClockdate,mio);
+        new CambiarPanel(pnlQuitarClockdate,mio);
         btnsettime.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         btnalarm.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         btnsetdate.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null))); }
@@ -161,7 +160,7 @@ public class Clockdate extends GridPane implements Initializable {
         ResourceBundle bundle = method.readFileIdiom();
         Setdate mio = FXMLLoader.load(getClass().getResource("/prinedex/Setdate.fxml"), bundle);
         mio.setClockdate(this);
-        CambiarPanel cambiar = new CambiarPanel(pnlQuitarClockdate,mio);
+        new CambiarPanel(pnlQuitarClockdate,mio);
         btnsetdate.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         btnalarm.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         btnsettime.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null))); }
@@ -172,7 +171,7 @@ public class Clockdate extends GridPane implements Initializable {
         ResourceBundle bundle = method.readFileIdiom();
         Alarm mio = FXMLLoader.load(getClass().getResource("/prinedex/Alarm.fxml"), bundle);
         mio.setClockdate(this);
-        CambiarPanel cambiar = new CambiarPanel(pnlQuitarClockdate,mio);
+        new CambiarPanel(pnlQuitarClockdate,mio);
         btnsetdate.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         btnsettime.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         btnalarm.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null))); }

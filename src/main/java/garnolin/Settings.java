@@ -111,8 +111,7 @@ public class Settings extends GridPane implements Initializable {
                     getResource("/jalvavik/Phone_Settings.fxml"),bundle);
             mio.setSettings(this);
             mio.setPrincipal(principal);
-            // The constructor call alone does the work; the reference is not used again.
-            CambiarPanel cambiar = new CambiarPanel(pnlQuitarSettings,mio);
+            new CambiarPanel(pnlQuitarSettings,mio);
             // Fonts are applied after the load, so if loading throws, the catch skips them and the
             // labels keep their FXML fonts.
             lblphone.setFont(fuentes.fuente(fuentes.RobotoMedium, Font.BOLD, 18));
@@ -203,7 +202,7 @@ public class Settings extends GridPane implements Initializable {
         // Phone and Hotspot get principal as well as this Settings; Network, Security, Sound and
         // System get only setSettings.
         mio.setPrincipal(principal);
-        CambiarPanel cambiar = new CambiarPanel(pnlQuitarSettings,mio);
+        new CambiarPanel(pnlQuitarSettings,mio);
         btnhotspot.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         btnnetwork.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         btnsecurity.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
@@ -219,7 +218,7 @@ public class Settings extends GridPane implements Initializable {
                 getResource("/jalvavik/Network_Settings.fxml"),bundle);
         mio.setSettings(this);
         // No setPrincipal here, unlike Phone and Hotspot.
-        CambiarPanel cambiar = new CambiarPanel(pnlQuitarSettings,mio);
+        new CambiarPanel(pnlQuitarSettings,mio);
         btnhotspot.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         btnphone.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         btnsecurity.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
@@ -236,7 +235,7 @@ public class Settings extends GridPane implements Initializable {
         mio.setSettings(this);
         // Passes the shared static principal, which is null if setPrincipal has never run.
         mio.setPrincipal(principal);
-        CambiarPanel cambiar = new CambiarPanel(pnlQuitarSettings,mio);
+        new CambiarPanel(pnlQuitarSettings,mio);
         btnphone.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         btnnetwork.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         btnsecurity.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
@@ -251,7 +250,7 @@ public class Settings extends GridPane implements Initializable {
         Security_Settings mio = FXMLLoader.load(getClass().
                 getResource("/jalvavik/Security_Settings.fxml"),bundle);
         mio.setSettings(this);
-        CambiarPanel cambiar = new CambiarPanel(pnlQuitarSettings,mio);
+        new CambiarPanel(pnlQuitarSettings,mio);
         btnphone.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         btnnetwork.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         btnhotspot.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
@@ -266,7 +265,7 @@ public class Settings extends GridPane implements Initializable {
         Sound_Settings mio = FXMLLoader.load(getClass().
                 getResource("/jalvavik/Sound_Settings.fxml"),bundle);
         mio.setSettings(this);
-        CambiarPanel cambiar = new CambiarPanel(pnlQuitarSettings,mio);
+        new CambiarPanel(pnlQuitarSettings,mio);
         btnphone.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         btnnetwork.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         btnhotspot.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
@@ -281,7 +280,7 @@ public class Settings extends GridPane implements Initializable {
         System_Settings mio = FXMLLoader.load(getClass().
                 getResource("/jalvavik/System_Settings.fxml"),bundle);
         mio.setSettings(this);
-        CambiarPanel cambiar = new CambiarPanel(pnlQuitarSettings,mio);
+        new CambiarPanel(pnlQuitarSettings,mio);
         btnphone.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         btnnetwork.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         btnhotspot.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));

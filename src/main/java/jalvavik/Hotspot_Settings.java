@@ -173,7 +173,7 @@ public class Hotspot_Settings extends GridPane implements Initializable {
                             principal.imghotspot.setVisible(true);
                             Platform.runLater(new Runnable() {
                                 public void run() {
-                                     CambiarPanel cambiarpanel = new CambiarPanel(pnlQuitarSettingsPhone, setupportablehotspot);
+                                     new CambiarPanel(pnlQuitarSettingsPhone, setupportablehotspot);
                                 }
                             });
                             activado = true;
@@ -258,7 +258,7 @@ public class Hotspot_Settings extends GridPane implements Initializable {
                 setupportablehotspot.setHotspot_Settings(this);
                 this.principal.imghotspot.setVisible(true);
                 /*Abrir setupportablehotspot*/
-                CambiarPanel cambiarpanel = new CambiarPanel(pnlQuitarSettingsPhone, setupportablehotspot);
+                new CambiarPanel(pnlQuitarSettingsPhone, setupportablehotspot);
                 activado = true;
             } else if (valorstatus.equals("FALSE")) {
                 method.cargarPopup("No se pudo activar hotspot", principal.pnlQuitar.getScene().getWindow());
@@ -283,7 +283,7 @@ public class Hotspot_Settings extends GridPane implements Initializable {
                 Clear clear = FXMLLoader.load(getClass().getResource("/prividex/Clear.fxml"), bundle);
                 clear.setHotspot_Settings(this);
                 /*Abrir Clear*/
-                CambiarPanel cambiarpanel = new CambiarPanel(pnlQuitarSettingsPhone, clear);
+                new CambiarPanel(pnlQuitarSettingsPhone, clear);
                 activado = false;
             } else {
                 method.cargarPopup("No se pudo desactivar hotspot", principal.pnlQuitar.getScene().getWindow());
@@ -300,7 +300,7 @@ public class Hotspot_Settings extends GridPane implements Initializable {
         Setupportablehotspot setupportablehotspot = FXMLLoader.load(getClass().getResource("/prividex/Setupportablehotspot.fxml"), bundle);
         setupportablehotspot.setHotspot_Settings(this);
         /*Abrir Setupportablehotspot*/
-        CambiarPanel cambiarpanel = new CambiarPanel(pnlQuitarSettingsPhone, setupportablehotspot);
+        new CambiarPanel(pnlQuitarSettingsPhone, setupportablehotspot);
         // Reset the other entry to black before highlighting this one, so only the shown panel is
         // marked.
         this.btnconnecteddevices.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));

@@ -104,7 +104,7 @@ public class Network_Settings extends GridPane implements Initializable {
                     .getResource("/quavidex/Networktype.fxml"), bundle);
             networktype.setNetwork_Settings(this);
             /*Abrir Networktype*/
-            CambiarPanel cambiarpanel = new CambiarPanel(pnlQuitarSettingsNetwork, networktype);
+            new CambiarPanel(pnlQuitarSettingsNetwork, networktype);
             this.btnnetworktype.setBackground(new Background(new BackgroundFill(Color.web("#196870"), null, null)));
         } catch (IOException ex) {
             Logger.getLogger(Network_Settings.class.getName()).log(Level.SEVERE, null, ex);
@@ -188,7 +188,7 @@ public class Network_Settings extends GridPane implements Initializable {
                 .getResource("/quavidex/Networktype.fxml"), bundle);
         networktype.setNetwork_Settings(this);
         /*Abrir Networktype*/
-        CambiarPanel cambiarpanel = new CambiarPanel(pnlQuitarSettingsNetwork, networktype);
+        new CambiarPanel(pnlQuitarSettingsNetwork, networktype);
         // Each action turns the other three entries black and then colours its own. Adding an
         // entry means adding it to every action.
         this.btnnetworksearch.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
@@ -206,7 +206,7 @@ public class Network_Settings extends GridPane implements Initializable {
                 .getResource("/quavidex/Networksearch.fxml"), bundle);
         networksearch.setNetwork_Settings(this);
         /*Abrir Networksearch*/
-        CambiarPanel cambiarpanel = new CambiarPanel(pnlQuitarSettingsNetwork, networksearch);
+        new CambiarPanel(pnlQuitarSettingsNetwork, networksearch);
         this.btnnetworktype.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         this.btnrssilevel.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         this.btnplmn.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
@@ -222,7 +222,7 @@ public class Network_Settings extends GridPane implements Initializable {
                 .getResource("/quavidex/Rssilevel.fxml"), bundle);
         rssilevel.setNetwork_Settings(this);
         /*Abrir Rssilevel*/
-        CambiarPanel cambiarpanel = new CambiarPanel(pnlQuitarSettingsNetwork, rssilevel);
+        new CambiarPanel(pnlQuitarSettingsNetwork, rssilevel);
         this.btnnetworktype.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         this.btnnetworksearch.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         this.btnplmn.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
@@ -239,7 +239,7 @@ public class Network_Settings extends GridPane implements Initializable {
                 .getResource("/quavidex/Networkplmn.fxml"), bundle);
         plmn.setNetwork_Settings(this);
         /*Abrir Networkplmn*/
-        CambiarPanel cambiarpanel = new CambiarPanel(pnlQuitarSettingsNetwork, plmn);
+        new CambiarPanel(pnlQuitarSettingsNetwork, plmn);
         this.btnnetworktype.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         this.btnnetworksearch.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
         this.btnrssilevel.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));

@@ -116,7 +116,7 @@ public class Blocklist extends GridPane implements Initializable {
 
             // LLAMAR A LA CLASE DONDE SE ENCUENTRA EL MÉTODO DE CAMBIO DE PANTALLA 
             // LE PASAMOS EL PANEL DEL FRAME PRINCIPAL JUNTO CON EL PANEL A MOSTRAR EN LA PANTALLA
-            CambiarPanel cambiarpanel = new CambiarPanel(pnlQuitarBlocklist, addnumbers);
+            new CambiarPanel(pnlQuitarBlocklist, addnumbers);
 
             //DAMOS COLOR DE FONDO A LOS BOTONES
             btnblockednumbers.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
@@ -336,7 +336,7 @@ public class Blocklist extends GridPane implements Initializable {
 
         // LLAMAR A LA CLASE DONDE SE ENCUENTRA EL MÉTODO DE CAMBIO DE PANTALLA 
         // LE PASAMOS EL PANEL DEL FRAME PRINCIPAL JUNTO CON EL PANEL A MOSTRAR EN LA PANTALLA
-        CambiarPanel cambiarpanel = new CambiarPanel(pnlQuitarBlocklist, listnumbers);
+        new CambiarPanel(pnlQuitarBlocklist, listnumbers);
 
         //ASIGNAMOS COLORES DE FONDO A LA OPCIÓN SELECCIONADA
         btnaddblockednumbers.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
@@ -384,7 +384,7 @@ public class Blocklist extends GridPane implements Initializable {
         
         // LLAMAR A LA CLASE DONDE SE ENCUENTRA EL MÉTODO DE CAMBIO DE PANTALLA 
         // LE PASAMOS EL PANEL DEL FRAME PRINCIPAL JUNTO CON EL PANEL A MOSTRAR EN LA PANTALLA
-        CambiarPanel cambiarpanel = new CambiarPanel(pnlQuitarBlocklist, addnumbers);
+        new CambiarPanel(pnlQuitarBlocklist, addnumbers);
 
         //ASIGNAMOS COLORES DE FONDO A LA OPCIÓN SELECCIONADA
         btnblockednumbers.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
@@ -407,7 +407,7 @@ public class Blocklist extends GridPane implements Initializable {
 
         // LLAMAR A LA CLASE DONDE SE ENCUENTRA EL MÉTODO DE CAMBIO DE PANTALLA 
         // LE PASAMOS EL PANEL DEL FRAME PRINCIPAL JUNTO CON EL PANEL A MOSTRAR EN LA PANTALLA
-        CambiarPanel cambiarpanel = new CambiarPanel(pnlQuitarBlocklist, deletenumbers);
+        new CambiarPanel(pnlQuitarBlocklist, deletenumbers);
 
         //ASIGNAMOS COLORES DE FONDO A LA OPCIÓN SELECCIONADA
         btnblockednumbers.setBackground(new Background(new BackgroundFill(Color.web("#000000"), null, null)));
