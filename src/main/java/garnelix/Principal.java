@@ -91,9 +91,9 @@ public class Principal extends Application implements Initializable {
         try {
             //tipo idioma
             ResourceBundle bundle = readFileIdiom();
-            Settings phone = FXMLLoader.load(getClass().getResource("/garnolin/Settings.fxml"), bundle);
-            phone.setPrincipal(this);
-            new CambiarPanel(this.pnlQuitar, phone);
+            Settings settings = FXMLLoader.load(getClass().getResource("/garnolin/Settings.fxml"), bundle);
+            settings.setPrincipal(this);
+            new CambiarPanel(this.pnlQuitar, settings);
         } catch (IOException ex) {
 
         }
@@ -700,8 +700,8 @@ public class Principal extends Application implements Initializable {
                 coverageLevel.stop();
             }
 
-        } catch (NullPointerException user) {
-            System.out.println(user);
+        } catch (NullPointerException ex) {
+            System.out.println(ex);
 
         }
     }
@@ -717,8 +717,8 @@ public class Principal extends Application implements Initializable {
                 coverageLevel.stop();
             }
 
-        } catch (NullPointerException user) {
-            System.out.println(user);
+        } catch (NullPointerException ex) {
+            System.out.println(ex);
 
         }
 
@@ -727,8 +727,8 @@ public class Principal extends Application implements Initializable {
                 usbconnect.stop();
             }
 
-        } catch (NullPointerException user) {
-            System.out.println(user);
+        } catch (NullPointerException ex) {
+            System.out.println(ex);
 
         }
     }
@@ -1128,10 +1128,10 @@ public class Principal extends Application implements Initializable {
         pantalla = CALLMANAGEMENT;
         ResourceBundle bundle = readFileIdiom();
 
-        CallManagement callmanagament = FXMLLoader.load(getClass().getResource("/garnolin/CallManagement.fxml"), bundle);
-        callmanagament.setPrincipal(this);
+        CallManagement callmanagement = FXMLLoader.load(getClass().getResource("/garnolin/CallManagement.fxml"), bundle);
+        callmanagement.setPrincipal(this);
         //LimpiarPanel cambiar efecto
-        new CambiarPanel(this.pnlQuitar, callmanagament);
+        new CambiarPanel(this.pnlQuitar, callmanagement);
 
         //colores
         btnsettings.setBackground(new Background(new BackgroundFill(Color.web("#323232"), null, null)));

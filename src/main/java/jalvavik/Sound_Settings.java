@@ -48,12 +48,12 @@ public class Sound_Settings extends GridPane implements Initializable {
     private static final int SPEAKERVOLUME = 2;
 
     /**
-     * Static. setSettings stores its argument here for every instance, despite the parameter name.
+     * Static. setSettings stores its argument here for every instance.
      */
     public static Settings settings;
     
-    public void setSettings(Settings phone) {
-        settings=phone;
+    public void setSettings(Settings settings) {
+        Sound_Settings.settings=settings;
     }
 
     @FXML

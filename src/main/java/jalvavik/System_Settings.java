@@ -124,14 +124,14 @@ public class System_Settings extends GridPane implements Initializable {
 	}
 
 	@FXML
-	public void changeHoverColorSw(MouseEvent garnelix) {
+	public void changeHoverColorSw(MouseEvent mouseEvent) {
 		// An inline style outranks a value set with setBackground. The exit handler writes black
 		// as a style, or drops the style of the current button so the next click can paint it.
 		btnsw.setStyle("-fx-background-color: #196870 !important;");
 	}
 
 	@FXML
-	public void changeNotHoverColorSw(MouseEvent garnelix) {
+	public void changeNotHoverColorSw(MouseEvent mouseEvent) {
 		// Only the button for the current pantalla keeps the highlight when the mouse leaves. The
 		// others go back to black.
 		if (pantalla != SW) {
@@ -142,12 +142,12 @@ public class System_Settings extends GridPane implements Initializable {
 	}
 
 	@FXML
-	public void changeHoverColorHw(MouseEvent garnelix) {
+	public void changeHoverColorHw(MouseEvent mouseEvent) {
 		btnhw.setStyle("-fx-background-color: #196870 !important;");
 	}
 
 	@FXML
-	public void changeNotHoverColorHw(MouseEvent garnelix) {
+	public void changeNotHoverColorHw(MouseEvent mouseEvent) {
 		if (pantalla != HW) {
 			btnhw.setStyle("-fx-background-color: rgb(0,0,0)");
 		} else {
@@ -156,12 +156,12 @@ public class System_Settings extends GridPane implements Initializable {
 	}
 
 	@FXML
-	public void changeHoverColorImei(MouseEvent garnelix) {
+	public void changeHoverColorImei(MouseEvent mouseEvent) {
 		btnimei.setStyle("-fx-background-color: #196870 !important;");
 	}
 
 	@FXML
-	public void changeNotHoverColorImei(MouseEvent garnelix) {
+	public void changeNotHoverColorImei(MouseEvent mouseEvent) {
 		if (pantalla != IMEI) {
 			btnimei.setStyle("-fx-background-color: rgb(0,0,0)");
 		} else {
@@ -170,12 +170,12 @@ public class System_Settings extends GridPane implements Initializable {
 	}
 
 	@FXML
-	public void changeHoverColorImeisv(MouseEvent garnelix) {
+	public void changeHoverColorImeisv(MouseEvent mouseEvent) {
 		btnimeisv.setStyle("-fx-background-color: #196870 !important;");
 	}
 
 	@FXML
-	public void changeNotHoverColorImeisv(MouseEvent garnelix) {
+	public void changeNotHoverColorImeisv(MouseEvent mouseEvent) {
 		if (pantalla != IMEISV) {
 			btnimeisv.setStyle("-fx-background-color: rgb(0,0,0)");
 		} else {
@@ -185,7 +185,7 @@ public class System_Settings extends GridPane implements Initializable {
 
 	/** Método btnswActionPerformed, este botón instancia el contenido de Sw.fxml. */
 	@FXML
-	void btnswActionPerformed(MouseEvent garnelix) throws IOException {
+	void btnswActionPerformed(MouseEvent mouseEvent) throws IOException {
 		// Every click reloads the FXML and reads the bundle again, so nothing entered in the
 		// previous sub-panel is kept.
 		pantalla = SW;
@@ -216,7 +216,7 @@ public class System_Settings extends GridPane implements Initializable {
 
 	/** Método btnhwActionPerformed, este botón instancia el contenido de Hw.fxml. */
 	@FXML
-	void btnhwActionPerformed(MouseEvent garnelix) throws IOException {
+	void btnhwActionPerformed(MouseEvent mouseEvent) throws IOException {
 		pantalla = HW;
 		ResourceBundle rb = method.readFileIdiom();
 
@@ -242,7 +242,7 @@ public class System_Settings extends GridPane implements Initializable {
 
 	/** Método btnimeiActionPerformed, este botón instancia el contenido de Imei.fxml. */
 	@FXML
-	void btnimeiActionPerformed(MouseEvent garnelix)
+	void btnimeiActionPerformed(MouseEvent mouseEvent)
 			throws IOException {
 		pantalla = IMEI;
 		ResourceBundle rb = method.readFileIdiom();
@@ -268,7 +268,7 @@ public class System_Settings extends GridPane implements Initializable {
 
 	/** Método btnimeisvActionPerformed, este botón instancia el contenido de Imeisv.fxml. */
 	@FXML
-	void btnimeisvActionPerformed(MouseEvent garnelix)
+	void btnimeisvActionPerformed(MouseEvent mouseEvent)
 			throws IOException {
 		pantalla = IMEISV;
 		ResourceBundle rb = method.readFileIdiom();
