@@ -18,6 +18,7 @@ import javafx.fxml.FXMLLoader;
 import javafx.geometry.Pos;
 import javafx.scene.Parent;
 import javafx.scene.Scene;
+import javafx.scene.control.Label;
 import javafx.scene.image.Image;
 import javafx.scene.layout.StackPane;
 import javafx.scene.paint.Color;
@@ -178,6 +179,22 @@ public class Metodos {
 
         }
  
+    }
+
+    /**
+     * Sets the message of a popup that is already shown. Its window was sized with the label empty,
+     * so it takes the size the text needs, and again if a window manager that is still framing it
+     * gives it back its first size.
+     */
+    public void mostrarInfo(Label lblinfo, String info) {
+        lblinfo.setText(info);
+        Window ventana = lblinfo.getScene().getWindow();
+        ventana.heightProperty().addListener((observable, antes, ahora) -> {
+            if (ventana.getScene().getHeight() < ventana.getScene().getRoot().prefHeight(-1)) {
+                ventana.sizeToScene();
+            }
+        });
+        ventana.sizeToScene();
     }
 
     /**

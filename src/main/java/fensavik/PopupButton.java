@@ -91,7 +91,7 @@ public class PopupButton extends AnchorPane implements Initializable  {
          @Override
          public void run(){
              
-             Platform.runLater(() -> lblinfo.setText(texto));
+             Platform.runLater(() -> method.mostrarInfo(lblinfo, texto));
          }
      }
       

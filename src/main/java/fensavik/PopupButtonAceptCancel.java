@@ -120,7 +120,7 @@ public class PopupButtonAceptCancel extends AnchorPane implements Initializable 
          @Override
          public void run(){
              
-             Platform.runLater(() -> lblinfo.setText(texto));
+             Platform.runLater(() -> method.mostrarInfo(lblinfo, texto));
          }
      }
       

@@ -98,7 +98,7 @@ public class PopupButtonClose extends AnchorPane implements Initializable  {
          @Override
          public void run(){
              
-             Platform.runLater(() -> lblinfo.setText(texto));
+             Platform.runLater(() -> method.mostrarInfo(lblinfo, texto));
          }
      }
       

@@ -89,6 +89,7 @@ class StartTest {
         PopupButtonClose popup = Fx.awaitWindow(PopupButtonClose.class);
         Label info = Fx.node(popup, "lblinfo");
         Fx.waitFor("the unlock message", () -> Fx.text("lbldesbloquea").equals(info.getText()));
+        Fx.waitFor("the height the whole message needs", () -> info.getHeight() >= info.prefHeight(info.getWidth()));
         Fx.blockExit = true;
         try {
             Fx.click(popup, "btnaceptar");
